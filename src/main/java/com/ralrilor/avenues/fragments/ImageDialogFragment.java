@@ -1,0 +1,44 @@
+package com.ralrilor.avenues.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ralrilor.avenues.R;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Dialog that shows one image loaded from the string given at construction.
+ */
+public class ImageDialogFragment extends DialogFragment {
+    String qrImage;
+    public ImageDialogFragment(String qrImage) {
+        this.qrImage = qrImage;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.dialog_fragment,container,false);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ImageView imageView = view.findViewById(R.id.dialog_image_view);
+        // The image is loaded here because the ImageView exists only once the view is created.
+        // logo_avain shows until it arrives.
+        setImg(qrImage,imageView);
+    }
+    public void setImg(String string, ImageView profile_image) {
+        try {
+            Picasso.with(getContext()).load(string).placeholder(R.drawable.logo_avain).fit().into(profile_image);
+        } catch (Exception e) {
+        }
+    }
+}
