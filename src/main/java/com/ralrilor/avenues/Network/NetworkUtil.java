@@ -6,10 +6,11 @@ package com.ralrilor.avenues.Network;
 public class NetworkUtil {
 
     /**
-     * Each call builds a new proxy over the one cached Retrofit instance.
+     * Each call builds a new proxy over the one cached Retrofit instance. The system property
+     * avenues.baseUrl points the app at another service; without it the given URL is used.
      */
     public static RetrofitInterface getRetrofit() {
-        return RetrofitClient.getClient("https://service.example/ASMX_WebServices/ASMX_ClubServices.asmx/").create(RetrofitInterface.class);
+        return RetrofitClient.getClient(System.getProperty("avenues.baseUrl", "https://service.example/ASMX_WebServices/ASMX_ClubServices.asmx/")).create(RetrofitInterface.class);
     }
 
 }

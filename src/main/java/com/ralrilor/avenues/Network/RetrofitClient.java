@@ -19,14 +19,14 @@ public class RetrofitClient {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build();
 
-    // The given base URL is ignored; the client always uses the fixed service URL.
+    // The base URL given on the first call is the one every later call gets.
     public static Retrofit getClient(String baseUrl) {
         // Built on the first call only; every later call returns this same instance.
         if (retrofit == null) {
             // Retrofit rejects a base URL without a trailing '/', and the relative @POST paths
             // resolve beneath it.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://service.example/ASMX_WebServices/ASMX_ClubServices.asmx/")
+                    .baseUrl(baseUrl)
                     .client(okHttpClient)
                     .build();
         }

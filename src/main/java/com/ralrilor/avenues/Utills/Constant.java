@@ -66,9 +66,9 @@ public static final String rememberMeUserNameAsUser="rememberMeUserNameAsUser";
     public static final String offerLanguage3="offerLanguage3";
 
     public static final String BranchRu="BranchRu";
-    public static String descriptionEn="";
-    public static String descriptionAr="";
-    public static String descriptionRu="";
+    public static String descriptionEn="descriptionEn";
+    public static String descriptionAr="descriptionAr";
+    public static String descriptionRu="descriptionRu";
     public static final String BranchEN="BranchEN";
     public static final String BranchAR="BranchAR";
 

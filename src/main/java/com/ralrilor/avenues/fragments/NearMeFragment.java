@@ -379,6 +379,7 @@ public class NearMeFragment extends Fragment {
         category.setNamearabic("");
         category.setDescen("");
         category.setClickFromHome(true);
+        categoryList.clear();
         categoryList.add(category);
     }
 

@@ -419,6 +419,7 @@ public class ShopFragment extends Fragment {
         category.setNamearabic("");
         category.setDescen("");
 
+        categoryList.clear();
         categoryList.add(category);
     }
 

@@ -392,6 +392,7 @@ public class shopDetails extends Fragment implements
      * s must parse as an int, or Integer.valueOf throws.
      */
     public void getShopData(String s){
+        MerchantID = s;
         loadSlider1(Integer.valueOf(s),userId);
     }
 
@@ -682,6 +683,7 @@ public class shopDetails extends Fragment implements
 
         }
 
+        imageSlideShow.removeAllSliders();
         for (String name : imagesUrl) {
             DefaultSliderView sliderView = new DefaultSliderView(getContext());
             sliderView.image(name).setOnSliderClickListener(this);

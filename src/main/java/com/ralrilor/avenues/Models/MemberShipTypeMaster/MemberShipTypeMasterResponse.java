@@ -1,0 +1,7 @@
+package com.ralrilor.avenues.Models.MemberShipTypeMaster;
+
+/**
+ * Created by Register and never filled or read.
+ */
+public class MemberShipTypeMasterResponse {
+}
