@@ -749,13 +749,13 @@ public class ClubService {
         }
     }
 
-    /** Dates arrive as yyyy-MM-dd (profile update) or d/M/yyyy (registration). */
+    /** Dates arrive as yyyy-M-d (profile update, zero padding optional) or d/M/yyyy (registration). */
     private static LocalDate date(String text) {
         try {
             if (text != null && text.contains("/")) {
                 return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern("d/M/yyyy"));
             }
-            return text == null ? null : LocalDate.parse(text.trim());
+            return text == null ? null : LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern("yyyy-M-d"));
         } catch (DateTimeParseException e) {
             return null;
         }

@@ -80,9 +80,12 @@ public abstract class AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on other threads); while
+     * waiting, a condition that throws has not been reached yet.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !holds(condition); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -93,7 +96,15 @@ public abstract class AppTestSupport {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    protected static void click(android.app.Activity activity, int id) {
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }

@@ -1,0 +1,72 @@
+package com.ralrilor.avenues.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.ralrilor.avenues.AppTestSupport;
+import com.ralrilor.avenues.CountryList;
+import com.ralrilor.avenues.MainActivity;
+import com.ralrilor.avenues.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFragmentTest extends AppTestSupport {
+
+    @Test
+    public void homeShowsCategoriesNewestAndPicksAndItsLinks() {
+        chooseCountry("-1");
+        MainActivity main = startMain(new Intent());
+        View home = waitForFragment(main, HomeFragment.class).getView();
+        waitForText(home, "Restaurants");
+        waitForText(home, "Glow Spa");
+        waitForText(home, "Urban Threads");
+        click(home, R.id.countery_logo);
+        assertEquals(CountryList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(home, R.id.see_all_text_view_home_layout);
+        waitForFragment(main, ShopFragment.class);
+        assertEquals(R.id.shop_navigation, ((BottomNavigationView) main.findViewById(R.id.home_nav)).getSelectedItemId());
+    }
+
+    @Test
+    public void firstVisitAsksForPushNotifications() {
+        prefs().edit().putString("getLocation", "1").apply();
+        MainActivity main = startMain(new Intent());
+        waitForFragment(main, HomeFragment.class);
+        ShadowAlertDialog ask = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(main.getString(R.string.push_notifiction_message), ask.getTitle().toString());
+        ask.clickOnItem(0);
+        assertTrue(prefs().getBoolean("pushNotificationState", false));
+        assertEquals(1, prefs().getInt("isFirstTimeLogin", 0));
+    }
+
+    @Test
+    public void slideOfTypeTwoOpensLinkAndTypeOneOpensShop() {
+        chooseCountry("-1");
+        MainActivity main = startMain(new Intent());
+        SliderLayout slider = waitForFragment(main, HomeFragment.class).getView().findViewById(R.id.slider);
+        waitFor(() -> slider.getCurrentSlider() != null);
+        slider.stopAutoCycle();
+        slider.setCurrentPosition(1);
+        tapSlide(slider);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("https://offers.example/summer"), link.getData());
+        slider.setCurrentPosition(0);
+        tapSlide(slider);
+        waitForText(waitForFragment(main, shopDetails.class).getView(), "Olive Grill");
+    }
+
+    private static void tapSlide(SliderLayout slider) {
+        ((ViewGroup) slider.findViewById(R.id.daimajia_slider_viewpager)).getChildAt(0).performClick();
+        idle();
+    }
+}

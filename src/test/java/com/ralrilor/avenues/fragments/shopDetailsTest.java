@@ -1,0 +1,131 @@
+package com.ralrilor.avenues.fragments;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.ralrilor.avenues.AppTestSupport;
+import com.ralrilor.avenues.MainActivity;
+import com.ralrilor.avenues.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class shopDetailsTest extends AppTestSupport {
+    private MainActivity main;
+    private View details;
+
+    @Test
+    public void showsDataPhotosAddressesAndMoreForYou() {
+        open("-1", "Olive Grill");
+        String shown = texts(details);
+        assertTrue(shown, shown.contains("Restaurants\n20 %\n") && shown.contains("Sea Breeze Cafe"));
+        assertEquals(2, slides());
+        // The map shows a marker titled with the address's city.
+        waitForText(details.findViewById(R.id.mapView), "Amman");
+    }
+
+    @Test
+    public void unknownShopShowsNoData() {
+        chooseCountry("-1");
+        startMain(new Intent().putExtra("idKey", true).putExtra("messageData", "NewShopDetails").putExtra("messageId", "99"));
+        waitForToast("No data found");
+    }
+
+    @Test
+    public void memberTogglesFavouriteOfTheShopFromMoreForYou() {
+        open("1", "Sea Breeze Cafe");
+        ShopFragmentTest.tap(details.findViewById(R.id.more_for_you_recycler_shop_details), "Olive Grill");
+        waitForText(details.findViewById(R.id.shop_name_text_view_shop_details), "Olive Grill");
+        assertEquals(tint(R.color.gold_color), favourite().getColorFilter());
+
+        click(details, R.id.favourite_image_view_shop_details);
+        settle();
+        assertEquals(tint(R.color.black), favourite().getColorFilter());
+        click(details, R.id.favourite_image_view_shop_details);
+        settle();
+        assertEquals(tint(R.color.gold_color), favourite().getColorFilter());
+        assertEquals("Olive Grill\n", texts(details.findViewById(R.id.shop_name_text_view_shop_details)));
+        assertEquals(2, slides());
+    }
+
+    @Test
+    public void guestFavouriteGoesToProfile() {
+        open("-1", "Olive Grill");
+        click(details, R.id.favourite_image_view_shop_details);
+        waitForFragment(main, profile.class);
+        assertEquals(R.id.profile_navigation, MainActivity.bottomNavigationView.getSelectedItemId());
+    }
+
+    @Test
+    public void sharesCallsShowsDirectionsAndTerms() {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+        open("-1", "Olive Grill");
+        click(details, R.id.share_image_view_shop_details);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("20% off at Olive Grill with the club card ", text.getStringExtra(Intent.EXTRA_TEXT));
+
+        click(details, R.id.call_icon);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:064000001", dial.getDataString());
+
+        click(details, R.id.get_direction_relative_layout);
+        RecyclerView addresses = details.findViewById(R.id.Recycler_location);
+        waitForText(addresses, "Amman");
+        click(addresses.getChildAt(0), R.id.getDirection);
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=31.949%2C35.882",
+                shadowOf(main).getNextStartedActivity().getDataString());
+
+        click(details, R.id.terms_and_condition_relative_layout);
+        WebFragment terms = waitForFragment(main, WebFragment.class);
+        WebView page = terms.getView().findViewById(R.id.web_view_fragment);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("<body><p>One card per table.</p></body>"));
+    }
+
+    /** Opens the shop from the shop tab's list, as the given user. */
+    private void open(String userId, String shop) {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        chooseCountry(userId);
+        main = startMain(new Intent());
+        click(main, R.id.shop_navigation);
+        RecyclerView shops = waitForFragment(main, ShopFragment.class).getView().findViewById(R.id.shops_recycler);
+        waitForText(shops, shop);
+        ShopFragmentTest.tap(shops, shop);
+        details = waitForFragment(main, shopDetails.class).getView();
+        waitForText(details.findViewById(R.id.shop_name_text_view_shop_details), shop);
+    }
+
+    private ImageView favourite() {
+        return details.findViewById(R.id.favourite_image_view_shop_details);
+    }
+
+    private static PorterDuffColorFilter tint(int colour) {
+        return new PorterDuffColorFilter(ContextCompat.getColor(context(), colour), PorterDuff.Mode.SRC_IN);
+    }
+
+    /** Waits until the progress shown for the last request is gone (a favourite toggle and its reload). */
+    private static void settle() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private int slides() {
+        ViewPagerEx pager = details.findViewById(R.id.daimajia_slider_viewpager);
+        return ((InfinitePagerAdapter) pager.getAdapter()).getRealCount();
+    }
+}
