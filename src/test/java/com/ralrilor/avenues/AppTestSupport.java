@@ -27,6 +27,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import clubservice.ClubService;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +53,10 @@ public abstract class AppTestSupport {
         Constant.language = "en";
     }
 
+    /** Lets replies still on their way land in this test, not in the next one. */
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
+        waitForReplies();
         service.stop();
     }
 
@@ -94,6 +98,17 @@ public abstract class AppTestSupport {
             idle();
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /**
+     * Waits until every request is answered and its reply handled: OkHttp counts a call as running
+     * until Retrofit has posted the reply to the main looper.
+     */
+    protected static void waitForReplies() throws Exception {
+        Field client = RetrofitClient.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
     }
 
     private static boolean holds(BooleanSupplier condition) {

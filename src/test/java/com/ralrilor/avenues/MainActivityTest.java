@@ -23,19 +23,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends AppTestSupport {
 
     @Test
-    public void tabsShowTheirScreensAndBackAsksToClose() {
+    public void tabsShowTheirScreensAndBackAsksToClose() throws Exception {
         chooseCountry("-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = startMain(new Intent());
         waitForFragment(main, HomeFragment.class);
+        waitForReplies();
         click(main, R.id.shop_navigation);
         waitForFragment(main, ShopFragment.class);
+        waitForReplies();
         click(main, R.id.near_me_navigation);
         waitForFragment(main, NearMeFragment.class);
+        waitForReplies();
         click(main, R.id.profile_navigation);
         waitForFragment(main, profile.class);
         click(main, R.id.setting_navigation);
         waitForFragment(main, SettingFragment.class);
+        waitForReplies();
         click(main, R.id.home_navigation);
         waitForFragment(main, HomeFragment.class);
         main.onBackPressed();

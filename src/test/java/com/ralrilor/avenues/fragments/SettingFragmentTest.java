@@ -15,12 +15,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okio.Buffer;
 import retrofit2.Retrofit;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,16 +52,6 @@ public class SettingFragmentTest extends AppTestSupport {
         waitFor(() -> sent.stream().anyMatch(s -> s.matches("(?s).*/WS_UpdateDeviceNoticationState\\?.*State=false.*Sucess.*")));
     }
 
-    /**
-     * Waits until every request is answered and its reply handled: OkHttp counts a call as running
-     * until Retrofit has posted the reply to the main looper.
-     */
-    static void waitForReplies() throws Exception {
-        Field client = RetrofitClient.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
-    }
 
     /** Gives the app a Retrofit whose client notes each request it posts and the stand-in's reply. */
     private void recordRequests() throws Exception {

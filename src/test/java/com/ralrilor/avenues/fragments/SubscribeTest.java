@@ -25,7 +25,7 @@ public class SubscribeTest extends AppTestSupport {
         View form = waitForFragment(main, Subscribe.class).getView();
         DropDownView country = form.findViewById(R.id.drop_down_country_merchant_register);
         DropDownView category = form.findViewById(R.id.drop_down_category_merchant_register);
-        SettingFragmentTest.waitForReplies();
+        waitForReplies();
         country.setSelectingPosition(0);
         category.setSelectingPosition(0);
         assertEquals("Jordan", country.getText().toString());

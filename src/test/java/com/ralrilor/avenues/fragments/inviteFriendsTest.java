@@ -19,7 +19,7 @@ public class inviteFriendsTest extends AppTestSupport {
         MainActivity main = startMain(new Intent());
         click(main, R.id.setting_navigation);
         SettingFragment settings = waitForFragment(main, SettingFragment.class);
-        SettingFragmentTest.waitForReplies();
+        waitForReplies();
 
         click(settings.getView(), R.id.invite_friends_text_view_setting);
         click(waitForFragment(main, inviteFriends.class).getView(), R.id.inviteFriend);

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps (a renderer and a service no registry serves for this build): a plain view whose map lists its markers as tappable views.
-// The lifecycle calls the host forwards have nothing to do here.
+// Of the lifecycle calls the host forwards, only onDestroy matters: a destroyed map delivers no more callbacks.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 public class MapView extends FrameLayout {
 
     private GoogleMap map;
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -40,6 +41,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        destroyed = true;
     }
 
     public void onLowMemory() {
@@ -53,6 +55,10 @@ public class MapView extends FrameLayout {
             addView(markerList);
             map = new GoogleMap(markerList);
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) {
+                callback.onMapReady(map);
+            }
+        });
     }
 }
