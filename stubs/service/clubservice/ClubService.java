@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 
 public class ClubService {
     static final String PATH = "/ASMX_WebServices/ASMX_ClubServices.asmx/";
-    /** Rows per page of WS_SearchPagging and WS_GetMyFavouritList. */
+    /** Rows per page of WS_SearchPagging. */
     static final int PAGE = 3;
     /** Shops in the home page's "newest" list. */
     static final int NEWEST = 5;
@@ -213,7 +213,7 @@ public class ClubService {
             case "WS_GetMerchantPickForYou":
                 return items("Merchant", merchants(inCountry(f, "CategoryID", "MerchantID").and(m -> m.get("pick").getAsBoolean())));
             case "WS_SearchPagging":
-                return list("Merchant", page(merchants(search(f)), f.get("LastRow")));
+                return list("Merchant", page(merchants(search(f)), f.get("LastRow"), PAGE));
             case "WS_GetMerchantAddressByCatgeoyr":
                 return list("Address", addresses(f));
             case "WS_GetMerchantDeatilsByUserByCountry":
@@ -229,7 +229,7 @@ public class ClubService {
                 for (JsonElement id : u.getAsJsonArray("favourites")) {
                     favourites.add(find("Merchant", id.getAsString()));
                 }
-                return list("Merchant", page(favourites, f.get("LastRowID")));
+                return list("Merchant", page(favourites, f.get("LastRowID"), favourites.size()));
             }
             case "WS_GetMemberShipTypeMasterByCountry":
                 return list("MembershipType", filter("MembershipType", t -> s(t, "countryid").equals(f.get("CountryID"))), "countryid");
@@ -429,7 +429,7 @@ public class ClubService {
             return with(result("Error"), "Message", "The activation code is wrong");
         }
         u.addProperty("activated", true);
-        return pay(u, "Your account is activated. ");
+        return pay(u, u.getAsJsonObject("sub"), "Your account is activated. ");
     }
 
     private JsonObject checkSubscription(Map<String, String> f) {
@@ -478,8 +478,13 @@ public class ClubService {
         if (find("PaymentType", f.get("PayemntTypeID")) == null) {
             return with(result("Error"), "Message", "Please choose a payment type");
         }
-        u.add("sub", subscription(f.get("SubscriptionTypeID"), f.get("PayemntTypeID")));
-        return pay(u, "Your membership is renewed. ");
+        // Only a paid renewal takes the member's subscription; an unpaid one leaves it and its key for another try.
+        JsonObject renewal = subscription(f.get("SubscriptionTypeID"), f.get("PayemntTypeID"));
+        JsonObject out = pay(u, renewal, "Your membership is renewed. ");
+        if (renewal.get("paid").getAsBoolean()) {
+            u.add("sub", renewal);
+        }
+        return out;
     }
 
     /** A new, unpaid subscription. */
@@ -493,11 +498,10 @@ public class ClubService {
     }
 
     /**
-     * Settles the member's new subscription by its payment type: a free option or cash makes it
+     * Settles a new subscription of the member by its payment type: a free option or cash makes it
      * valid for the option's months from today; bank leaves it unpaid and answers the payment page.
      */
-    private JsonObject pay(JsonObject u, String message) {
-        JsonObject sub = u.getAsJsonObject("sub");
+    private JsonObject pay(JsonObject u, JsonObject sub, String message) {
         JsonObject option = option(s(u, "countryid"), s(sub, "optionid"));
         String price = s(option, "Price");
         String payType = price.split(" ")[0].equals("0") ? "free" : s(find("PaymentType", s(sub, "paymentid")), "kind");
@@ -719,11 +723,11 @@ public class ClubService {
         return out;
     }
 
-    /** The rows after LastRow, numbered 1.. in list order, at most PAGE of them. */
-    private static List<JsonObject> page(List<JsonObject> rows, String lastRow) {
+    /** The rows after LastRow, numbered 1.. in list order, at most size of them. */
+    private static List<JsonObject> page(List<JsonObject> rows, String lastRow, int size) {
         int after = lastRow == null ? -1 : Integer.parseInt(lastRow);
         List<JsonObject> out = new ArrayList<>();
-        for (int i = Math.max(after, 0); i < rows.size() && out.size() < PAGE; i++) {
+        for (int i = Math.max(after, 0); i < rows.size() && out.size() < size; i++) {
             JsonObject row = item(rows.get(i));
             row.addProperty("rownum", String.valueOf(i + 1));
             out.add(row);

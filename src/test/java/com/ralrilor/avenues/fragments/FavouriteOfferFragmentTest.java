@@ -5,16 +5,19 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ralrilor.avenues.AppTestSupport;
 import com.ralrilor.avenues.MainActivity;
+import com.ralrilor.avenues.Network.NetworkUtil;
 import com.ralrilor.avenues.R;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-
 public class FavouriteOfferFragmentTest extends AppTestSupport {
 
+    /** The member's four favourites, her seeded Olive Grill and three more marked the way shop details marks them, are listed whole. */
     @Test
-    public void memberSeesFavouriteShops() {
+    public void memberSeesFavouriteShops() throws Exception {
+        for (int shop = 2; shop <= 4; shop++) {
+            NetworkUtil.getRetrofit().addOrRemoveFromFavourite("1", shop, true, "web", "123").execute();
+        }
         chooseCountry("1");
         MainActivity main = startMain(new Intent());
         click(main, R.id.profile_navigation);
@@ -22,6 +25,6 @@ public class FavouriteOfferFragmentTest extends AppTestSupport {
         click(waitForFragment(main, update.class).getView(), R.id.favourite_offer_relative_layout);
         RecyclerView list = waitForFragment(main, FavouriteOfferFragment.class).getView().findViewById(R.id.favourite_offer_recycler);
         waitForText(list, "Olive Grill");
-        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 }

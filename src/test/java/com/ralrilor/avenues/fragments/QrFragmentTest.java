@@ -2,6 +2,9 @@ package com.ralrilor.avenues.fragments;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ralrilor.avenues.AppTestSupport;
@@ -36,15 +39,16 @@ public class QrFragmentTest extends AppTestSupport {
         return card;
     }
 
-    /** Opens the redeem dialog, types the merchant code one letter a box and the bill, and taps redeem. */
+    /** Opens the redeem dialog, types the merchant code on the keyboard from the first box on and the bill, and taps redeem. */
     private static Dialog redeem(QrFragment card, String code, String bill) {
         click(card.getView(), R.id.redeem);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        int[] boxes = {R.id.edit_txt1, R.id.edit_txt2, R.id.edit_txt3, R.id.edit_txt4, R.id.edit_txt5};
-        for (int i = 0; i < boxes.length; i++) {
-            ProfileTest.type(dialog.getWindow().getDecorView(), boxes[i], code.substring(i, i + 1));
+        View window = dialog.getWindow().getDecorView();
+        window.findViewById(R.id.edit_txt1).requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
+            window.dispatchKeyEvent(key);
         }
-        ProfileTest.type(dialog.getWindow().getDecorView(), R.id.Bill, bill);
+        ProfileTest.type(window, R.id.Bill, bill);
         dialog.findViewById(R.id.redem).performClick();
         idle();
         return dialog;
@@ -63,7 +67,7 @@ public class QrFragmentTest extends AppTestSupport {
 
     @Test
     public void memberRedeemsOfferWithMerchantCode() {
-        Dialog dialog = redeem(card(), "OLV20", "50");
+        Dialog dialog = redeem(card(), "20520", "50");
         assertFalse(dialog.isShowing());
         waitForToast("Redeemed at Olive Grill: bill 50.00, you pay 40.00");
     }
@@ -71,10 +75,10 @@ public class QrFragmentTest extends AppTestSupport {
     @Test
     public void missingBillAndUnknownCodeAreShown() {
         QrFragment card = card();
-        Dialog dialog = redeem(card, "OLV20", "");
+        Dialog dialog = redeem(card, "20520", "");
         assertEquals("Required", ProfileTest.error(dialog.getWindow().getDecorView(), R.id.Bill));
         dialog.dismiss();
-        redeem(card, "ZZZ99", "50");
+        redeem(card, "99999", "50");
         waitForToast("Unknown merchant code");
     }
 }

@@ -13,12 +13,17 @@ import static org.junit.Assert.assertTrue;
 
 public class RenewTest extends AppTestSupport {
 
+    /** A bank renewal that the payment page reports unpaid leaves the form able to renew by cash. */
     @Test
-    public void expiredMemberRenewsByCashAndSeesCard() {
+    public void expiredMemberRenewsByCashAfterUnpaidBankAndSeesCard() {
         MainActivity main = ProfileTest.logIn("792222222", "secret2");
         View form = waitForFragment(main, Renew.class).getView();
+        RegisterTest.pick(form, R.id.drop_down_payment_renew, "Bank card");
+        click(form, R.id.submit_btn_renew);
+        WebFragmentTest.console(waitForFragment(main, WebFragment.class), "fail");
+        form = waitForFragment(main, Renew.class).getView();
         waitForText(form, "Gold - 1 year");
-        waitForText(form, "Cash");
+        RegisterTest.pick(form, R.id.drop_down_payment_renew, "Cash");
         RegisterTest.chooseMembership(form, R.id.member_ship_linear_layout_renew, "2 years");
         waitForText(form, "Gold - 2 years");
         click(form, R.id.submit_btn_renew);

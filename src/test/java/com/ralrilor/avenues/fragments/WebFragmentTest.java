@@ -33,7 +33,7 @@ public class WebFragmentTest extends AppTestSupport {
     }
 
     /** Hands the page's console message to the fragment's chrome client, as the browser would. */
-    private static void console(WebFragment page, String message) {
+    static void console(WebFragment page, String message) {
         WebView view = page.getView().findViewById(R.id.web_view_fragment);
         shadowOf(view).getWebChromeClient().onConsoleMessage(new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
         idle();
