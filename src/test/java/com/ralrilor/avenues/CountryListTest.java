@@ -2,6 +2,7 @@ package com.ralrilor.avenues;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ public class CountryListTest extends AppTestSupport {
         Intent next = shadowOf(list).getNextStartedActivity();
         MainActivity main = startMain(next);
         assertEquals("ar", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
         waitForText(main.getWindow().getDecorView(), "مشويات الزيتون");
     }
 

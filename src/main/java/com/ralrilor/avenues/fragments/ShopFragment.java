@@ -169,6 +169,7 @@ public class ShopFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 shopAdapter.setMerchantList(Arrays.asList(tempSearchPaggingModel.getMerchant()));
+                merchantList.clear();
                 merchantList.addAll(Arrays.asList(tempSearchPaggingModel.getMerchant()));
                 return true;
             }

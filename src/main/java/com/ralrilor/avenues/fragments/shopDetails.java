@@ -349,16 +349,15 @@ public class shopDetails extends Fragment implements
                         // whose coordinates parsed.
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-                        // The listener is set again on every pass. The directions button therefore
-                        // uses the marker of the last address that got this far, whatever row was
-                        // tapped.
+                        // The listener is set again on every pass. The directions button uses the
+                        // address of the row that was tapped.
                         adapter.setBtnLocationListener(new RecyclerViewButtonClickListener() {
                             @Override
                             public void onGoToLocation(View mView, int position) {
 
-                                Double latitude = marker.getPosition().latitude;
-                                Double longitude = marker.getPosition().longitude;
-                                // For a marker at 25.2, 55.3 the destination parameter is
+                                Double latitude = Double.valueOf(shopDetailsModelResponse.getAddress().get(position).getLat());
+                                Double longitude = Double.valueOf(shopDetailsModelResponse.getAddress().get(position).getLong());
+                                // For an address at 25.2, 55.3 the destination parameter is
                                 // "25.2,55.3", and api is always 1.
                                 Uri.Builder builder = new Uri.Builder()
                                         .scheme("https")
@@ -460,6 +459,7 @@ public class shopDetails extends Fragment implements
                             setClickOnShare();
                             setClickOnItemsOfDialog();
                             setClickOnPhoneCall();
+                            setClickOnWebSite();
                             setClickOnTermAndCondition();
                             setClickOnFavourite();
                             initionilizationOFRecycle_GetDirection();
@@ -710,10 +710,11 @@ public class shopDetails extends Fragment implements
 
     private void setDataToView() {
 
-        // Only "1" applies the gold tint. Any other value leaves the current filter.
+        // Only "1" applies the gold tint. Any other value shows the plain black icon.
         if (shopDetailsModelResponse.getMerchant().get(0).getIsfavourit().equals("1")){
             favouriteImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.gold_color),android.graphics.PorterDuff.Mode.SRC_IN);
-        }
+        } else
+            favouriteImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.black),android.graphics.PorterDuff.Mode.SRC_IN);
         setImg(shopDetailsModelResponse.getMerchant().get(0).getLogoimage(),shopeImageView);
 
         // A value of "20" shows as "20 %". Null or empty hides the view.
@@ -777,7 +778,7 @@ public class shopDetails extends Fragment implements
                         // Request code 9 must match the check in onRequestPermissionsResult.
                         final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
                         //Asking request Permissions
-                        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 9);
+                        requestPermissions(PERMISSIONS_STORAGE, 9);
                     }
                 }
             }

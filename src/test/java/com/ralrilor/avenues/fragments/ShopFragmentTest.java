@@ -25,6 +25,11 @@ public class ShopFragmentTest extends AppTestSupport {
     public void pagesThroughShopsAndShowsACategory() {
         ShopFragment shops = openShops();
         RecyclerView list = shops.getView().findViewById(R.id.shops_recycler);
+        // Keys typed in the search box without submitting show the first page again, once.
+        SearchView search = shops.getView().findViewById(R.id.search_view_shop_layout);
+        for (String typed : new String[]{"g", "gl", "glo"}) {
+            search.setQuery(typed, false);
+        }
         // Three shops a page: scrolling to the end asks for the rows after the last one shown.
         list.scrollBy(0, 10);
         list.scrollBy(0, 10000);

@@ -3,6 +3,7 @@ package com.ralrilor.avenues.fragments;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.content.ContextCompat;
@@ -18,6 +19,7 @@ import com.ralrilor.avenues.MainActivity;
 import com.ralrilor.avenues.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,8 @@ public class shopDetailsTest extends AppTestSupport {
         assertEquals(2, slides());
         // The map shows a marker titled with the address's city.
         waitForText(details.findViewById(R.id.mapView), "Amman");
+        click(details, R.id.web_icon);
+        assertEquals("https://olivegrill.example", waitForFragment(main, WebFragment.class).getArguments().getString("Url"));
     }
 
     @Test
@@ -60,6 +64,10 @@ public class shopDetailsTest extends AppTestSupport {
         assertEquals(tint(R.color.gold_color), favourite().getColorFilter());
         assertEquals("Olive Grill\n", texts(details.findViewById(R.id.shop_name_text_view_shop_details)));
         assertEquals(2, slides());
+
+        ShopFragmentTest.tap(details.findViewById(R.id.more_for_you_recycler_shop_details), "Sea Breeze Cafe");
+        waitForText(details.findViewById(R.id.shop_name_text_view_shop_details), "Sea Breeze Cafe");
+        assertEquals(tint(R.color.black), favourite().getColorFilter());
     }
 
     @Test
@@ -71,8 +79,7 @@ public class shopDetailsTest extends AppTestSupport {
     }
 
     @Test
-    public void sharesCallsShowsDirectionsAndTerms() {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void sharesCallsAfterAllowAndShowsTerms() {
         open("-1", "Olive Grill");
         click(details, R.id.share_image_view_shop_details);
         Intent share = shadowOf(main).getNextStartedActivity();
@@ -81,21 +88,32 @@ public class shopDetailsTest extends AppTestSupport {
         assertEquals("20% off at Olive Grill with the club card ", text.getStringExtra(Intent.EXTRA_TEXT));
 
         click(details, R.id.call_icon);
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:064000001", dial.getDataString());
-
-        click(details, R.id.get_direction_relative_layout);
-        RecyclerView addresses = details.findViewById(R.id.Recycler_location);
-        waitForText(addresses, "Amman");
-        click(addresses.getChildAt(0), R.id.getDirection);
-        assertEquals("https://www.google.com/maps/dir/?api=1&destination=31.949%2C35.882",
-                shadowOf(main).getNextStartedActivity().getDataString());
 
         click(details, R.id.terms_and_condition_relative_layout);
         WebFragment terms = waitForFragment(main, WebFragment.class);
         WebView page = terms.getView().findViewById(R.id.web_view_fragment);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("<body><p>One card per table.</p></body>"));
+    }
+
+    @Test
+    public void eachAddressOpensItsOwnDirections() {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        chooseCountry("-1");
+        // The shop's notification opens it, as for a shop that the list does not show yet.
+        main = startMain(new Intent().putExtra("idKey", true).putExtra("messageData", "NewShopDetails").putExtra("messageId", "3"));
+        details = waitForFragment(main, shopDetails.class).getView();
+        click(details, R.id.get_direction_relative_layout);
+        RecyclerView addresses = details.findViewById(R.id.Recycler_location);
+        waitForText(addresses, "Amman");
+        click(addresses.getChildAt(0), R.id.getDirection);
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=31.956%2C35.86",
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     /** Opens the shop from the shop tab's list, as the given user. */
