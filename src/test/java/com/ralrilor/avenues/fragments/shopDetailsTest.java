@@ -108,6 +108,7 @@ public class shopDetailsTest extends AppTestSupport {
         // The shop's notification opens it, as for a shop that the list does not show yet.
         main = startMain(new Intent().putExtra("idKey", true).putExtra("messageData", "NewShopDetails").putExtra("messageId", "3"));
         details = waitForFragment(main, shopDetails.class).getView();
+        waitForText(details.findViewById(R.id.mapView), "Amman");
         click(details, R.id.get_direction_relative_layout);
         RecyclerView addresses = details.findViewById(R.id.Recycler_location);
         waitForText(addresses, "Amman");
