@@ -72,7 +72,8 @@ public class RegisterTest extends AppTestSupport {
         return null;
     }
 
-    private View openRegister() {
+    /** Fills the form for Jordan and waits until its payment types are in, since their arrival clears the payment choice. */
+    private View openRegister() throws Exception {
         chooseCountry("-1");
         main = startMain(new Intent());
         click(ProfileTest.openLogin(main), R.id.sign_up_relative_layout);
@@ -83,11 +84,12 @@ public class RegisterTest extends AppTestSupport {
         ProfileTest.type(form, R.id.email_edit_text_user_register, "rami@example.com");
         ProfileTest.type(form, R.id.password_edit_text_user_register, "rami123");
         ProfileTest.type(form, R.id.confirm_password_edit_text_user_register, "rami123");
+        waitForReplies();
         return form;
     }
 
     @Test
-    public void freeMembershipIsActivatedAndMemberLogsIn() {
+    public void freeMembershipIsActivatedAndMemberLogsIn() throws Exception {
         View form = openRegister();
         chooseMembership(form, R.id.member_ship_relative_layout, "1 month trial");
         assertEquals(View.GONE, form.findViewById(R.id.drop_down_payment_user_register).getVisibility());
@@ -101,7 +103,7 @@ public class RegisterTest extends AppTestSupport {
     }
 
     @Test
-    public void bankPaymentOpensPaymentPage() {
+    public void bankPaymentOpensPaymentPage() throws Exception {
         View form = openRegister();
         chooseMembership(form, R.id.member_ship_relative_layout, "1 year");
         pick(form, R.id.drop_down_payment_user_register, "Bank card");
@@ -111,7 +113,7 @@ public class RegisterTest extends AppTestSupport {
     }
 
     @Test
-    public void wrongPhoneLengthAndTakenMobileAreShown() {
+    public void wrongPhoneLengthAndTakenMobileAreShown() throws Exception {
         View form = openRegister();
         chooseMembership(form, R.id.member_ship_relative_layout, "1 month trial");
         ProfileTest.type(form, R.id.phone_number_edit_text_user_register, "79444");
