@@ -60,6 +60,7 @@ public class ClubService {
     private final List<Map<String, String>> contactRequests = new ArrayList<>();
     private final List<Map<String, String>> merchantRequests = new ArrayList<>();
     private final List<Map<String, String>> transactions = new ArrayList<>();
+    private final Map<String, Map.Entry<Integer, String>> faults = new HashMap<>();
     private int lastUserId;
     private int lastSubscription;
 
@@ -112,6 +113,11 @@ public class ClubService {
         server.stop(0);
     }
 
+    /** From now on the operation answers this HTTP status and body, as a failing server would. */
+    public synchronized void fault(String op, int status, String body) {
+        faults.put(op, Map.entry(status, body));
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -122,8 +128,14 @@ public class ClubService {
             return;
         }
         JsonObject out;
+        Map.Entry<Integer, String> fault;
         synchronized (this) {
-            out = answer(op, f);
+            fault = faults.get(op);
+            out = fault == null ? answer(op, f) : null;
+        }
+        if (fault != null) {
+            send(ex, fault.getKey(), "text/xml; charset=utf-8", fault.getValue().getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (out == null) {
             send(ex, 404, "text/plain; charset=utf-8", ("Unknown operation " + op).getBytes(StandardCharsets.UTF_8));

@@ -154,6 +154,12 @@ public abstract class AppTestSupport {
         return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
+    /** Whether the latest dialog, such as the progress HUD, still covers the screen. */
+    protected static boolean dialogShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
     protected static void waitForText(View view, String text) {
         waitFor(() -> texts(view).contains(text));
     }
