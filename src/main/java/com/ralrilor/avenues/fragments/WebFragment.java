@@ -98,13 +98,13 @@ private static boolean isFirstTimeOpen = false;
     private void setUpWebViewForHTMLTags(String webViewUrl, WebView webView) {
         if (webViewUrl != null){
             if (Constant.language.equals("ar")) {
-                webView.loadData("<html dir=\"rtl\" lang=\"\"><body>"
+                webView.loadDataWithBaseURL(null, "<html dir=\"rtl\" lang=\"\"><body>"
                         + webViewUrl
-                        + "</body></html>", "text/html", "UTF-8");
+                        + "</body></html>", "text/html", "UTF-8", null);
             }else {
-                webView.loadData("<html dir=\"ltr\" lang=\"\"><body>"
+                webView.loadDataWithBaseURL(null, "<html dir=\"ltr\" lang=\"\"><body>"
                         + webViewUrl
-                        + "</body></html>", "text/html", "UTF-8");
+                        + "</body></html>", "text/html", "UTF-8", null);
             }
 
             hud.dismiss();
@@ -181,13 +181,14 @@ private static boolean isFirstTimeOpen = false;
 
         @Override
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-
+            // A page with an invalid certificate is never loaded; the dialog only tells the user why.
+            handler.cancel();
             final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
             builder.setMessage(R.string.notification_error_ssl_cert_invalid);
             builder.setPositiveButton(getString(R.string.continues), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

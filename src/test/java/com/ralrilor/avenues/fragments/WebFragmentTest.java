@@ -1,7 +1,12 @@
 package com.ralrilor.avenues.fragments;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
 import android.webkit.ConsoleMessage;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.ralrilor.avenues.AppTestSupport;
@@ -9,6 +14,7 @@ import com.ralrilor.avenues.MainActivity;
 import com.ralrilor.avenues.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -16,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +57,30 @@ public class WebFragmentTest extends AppTestSupport {
         assertTrue(html, logged.find());
         console(page, logged.group(1));
         assertTrue(shown(main) instanceof Renew);
+    }
+
+    @Test
+    public void pageWithAnUntrustedCertificateIsNotLoadedEvenOnContinue() {
+        WebFragment page = payRenewalByBank();
+        WebView view = page.getView().findViewById(R.id.web_view_fragment);
+        StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel ");
+            }
+        };
+        shadowOf(view).getWebViewClient().onReceivedSslError(view, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, page.getArguments().getString("Url")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(answers.toString(), answers.toString().contains("cancel"));
+        assertFalse(answers.toString(), answers.toString().contains("proceed"));
     }
 
     @Test

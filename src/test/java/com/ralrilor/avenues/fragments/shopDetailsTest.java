@@ -98,7 +98,7 @@ public class shopDetailsTest extends AppTestSupport {
         click(details, R.id.terms_and_condition_relative_layout);
         WebFragment terms = waitForFragment(main, WebFragment.class);
         WebView page = terms.getView().findViewById(R.id.web_view_fragment);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("<body><p>One card per table.</p></body>"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body><p>One card per table.</p></body>"));
     }
 
     @Test
