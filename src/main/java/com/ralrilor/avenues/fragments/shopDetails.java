@@ -134,6 +134,7 @@ public class shopDetails extends Fragment implements
     private GoogleMap googleMap;
     com.ralrilor.avenues.holder.CustomMapView mMapView;
 
+    private ImageView snapChat;
     private ImageView snapChatImageView;
     private ImageView instgramImageView;
     private ImageView twitterImageView;
@@ -245,7 +246,7 @@ public class shopDetails extends Fragment implements
         termsAndConditionRelativeLayout = (RelativeLayout)view.findViewById(R.id.terms_and_condition_relative_layout);
         moreForYouRecycler = (RecyclerView)view.findViewById(R.id.more_for_you_recycler_shop_details);
         locationRecycler = (RecyclerView)view.findViewById(R.id.Recycler_location);
-        snapChatImageView = view.findViewById(R.id.snap_chat_shop_details);
+        snapChat = view.findViewById(R.id.snap_chat_shop_details);
         callImageView = view.findViewById(R.id.call_icon_dialog);
         snapChatImageView = view.findViewById(R.id.snap_chat_dialog);
         webUrlImageView = view.findViewById(R.id.web_icon_dialog);
@@ -330,6 +331,7 @@ public class shopDetails extends Fragment implements
                 // toggle runs this again.
                 googleMap.clear();
 
+                if (shopDetailsModelResponse.getAddress() != null)
                 for (int a = 0; a < shopDetailsModelResponse.getAddress().size(); a++) {
 
                     try {
@@ -434,9 +436,10 @@ public class shopDetails extends Fragment implements
         mAPIService.getshopDetailSlider(MerchantID,userId,countryId,"web","123").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Dismissed on every response. A non-success status shows nothing further.
+                // Dismissed on every response. A non-success status, or a reply after the user
+                // left this screen, shows nothing further.
                 hud.dismiss();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && getContext() != null) {
                     String xmlResponse = null;
                     try {
                         // The body is XML wrapping JSON. parseXML pulls out the JSON text that
@@ -536,6 +539,7 @@ public class shopDetails extends Fragment implements
         snapChatImageView.setOnClickListener(v -> {
             helper.customTab(shopDetailsModelResponse.getMerchant().get(0).getSnapChat(),getContext());
         });
+        snapChat.setOnClickListener(v -> setClickOnSnapChat());
         callImageView.setOnClickListener(v -> {
             helper.doCall(shopDetailsModelResponse.getMerchant().get(0).getMobile(),getContext());
         });
@@ -547,7 +551,7 @@ public class shopDetails extends Fragment implements
     }
 
     private void setClickOnSnapChat() {
-        if (!shopDetailsModelResponse.getMerchant().get(0).getSnapChat().isEmpty()){
+        if (shopDetailsModelResponse.getMerchant().get(0).getSnapChat() != null && !shopDetailsModelResponse.getMerchant().get(0).getSnapChat().isEmpty()){
             Helper helper = new Helper();
             helper.customTab(shopDetailsModelResponse.getMerchant().get(0).getSnapChat(),getContext());
         }
@@ -580,7 +584,7 @@ public class shopDetails extends Fragment implements
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hud.dismiss();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && getContext() != null) {
 
 
                     // setColorFilter with only a colour uses SRC_ATOP. The black tint passes
@@ -752,9 +756,9 @@ public class shopDetails extends Fragment implements
         // The dir attribute follows Constant.language being "ar", while setDataToView picks the
         // text by the default locale's direction.
         if (Constant.language.equals("ar")) {
-            description_txt.loadData("<html dir=\"rtl\" lang=\"\"><body>" + content + "</body></html>", "text/html", "UTF-8");
+            description_txt.loadDataWithBaseURL(null, "<html dir=\"rtl\" lang=\"\"><body>" + content + "</body></html>", "text/html", "UTF-8", null);
         } else {
-            description_txt.loadData("<html dir=\"ltr\" lang=\"\"><body>" + content + "</body></html>", "text/html", "UTF-8");
+            description_txt.loadDataWithBaseURL(null, "<html dir=\"ltr\" lang=\"\"><body>" + content + "</body></html>", "text/html", "UTF-8", null);
 
         }
 
@@ -843,9 +847,9 @@ public class shopDetails extends Fragment implements
 
                 String facebook = shopDetailsModelResponse.getMerchant().get(0).getFacebook();
 
-                // An empty link shows a toast. Otherwise the link opens in webFragment under the
-                // "Url" key.
-                if (facebook.equals(""))
+                // A missing or empty link shows a toast. Otherwise the link opens in webFragment
+                // under the "Url" key.
+                if (facebook == null || facebook.equals(""))
                     Toast.makeText(getContext(), getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
                 else {
                     bundle.putString("Url",facebook);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -115,6 +116,44 @@ public class shopDetailsTest extends AppTestSupport {
         click(addresses.getChildAt(0), R.id.getDirection);
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=31.956%2C35.86",
                 shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void replyWithoutAddressesOrFacebookLink() {
+        service.fault("WS_GetMerchantDeatilsByUserByCountry", 200, "<string xmlns=\"http://tempuri.org/\">{\"Merchant\":"
+                + "[{\"isfavourit\":\"0\",\"nameenglish\":\"Olive Grill\"}],\"MerchantSimilar\":[],\"MerchantPhotos\":[]}</string>");
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        chooseCountry("-1");
+        main = startMain(new Intent().putExtra("idKey", true).putExtra("messageData", "NewShopDetails").putExtra("messageId", "1"));
+        details = waitForFragment(main, shopDetails.class).getView();
+        waitForText(details.findViewById(R.id.shop_name_text_view_shop_details), "Olive Grill");
+        click(details, R.id.facebook_icon_shop_details);
+        waitForToast("No data found");
+    }
+
+    @Test
+    public void snapChatIconOpensTheShopsPage() {
+        chooseCountry("-1");
+        main = startMain(new Intent().putExtra("idKey", true).putExtra("messageData", "NewShopDetails").putExtra("messageId", "3"));
+        details = waitForFragment(main, shopDetails.class).getView();
+        waitForText(details.findViewById(R.id.shop_name_text_view_shop_details), "Urban Threads");
+        click(details, R.id.snap_chat_shop_details);
+        assertEquals("https://snapchat.example/urbanthreads", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void backBeforeTheDetailsArrive() throws Exception {
+        chooseCountry("-1");
+        main = startMain(new Intent());
+        shopDetails shop = new shopDetails();
+        Bundle merchant = new Bundle();
+        merchant.putString("MerchantID", "1");
+        shop.setArguments(merchant);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_home_layout, shop).addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        // Back at once: the details request is answered after the screen is gone.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitForReplies();
     }
 
     /** Opens the shop from the shop tab's list, as the given user. */
