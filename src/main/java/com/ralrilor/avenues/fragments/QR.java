@@ -288,11 +288,16 @@ public class QR extends Fragment {
                         Gson gson= new Gson();
                         postMerchantTransactionModel= gson.fromJson(json, PostMerchantTransactionModel.class);
                         // Always shows the English message field, whatever Constant.language is.
-                        Toast.makeText(getActivity(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
+                        }
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

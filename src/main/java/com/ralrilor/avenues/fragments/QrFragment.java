@@ -321,10 +321,13 @@ public class QrFragment extends Fragment {
                         postMerchantTransactionModel = gson.fromJson(jsonResponse, PostMerchantTransactionModel.class);
 
                         // The English message is shown whatever the current language.
-                        Toast.makeText(getContext(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), postMerchantTransactionModel.getMessageEn(), Toast.LENGTH_LONG).show();
+                        }
                         QrFragment.this.hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        QrFragment.this.hud.dismiss();
                     }
 
                 } else {

@@ -144,11 +144,16 @@ public class userDetails extends Fragment {
                         Gson gson = new Gson();
                         successModel = gson.fromJson(apiResponse, SuccessModel.class);
                         // The server's result text is shown as is, whatever its value.
-                        Toast.makeText(getContext(), successModel.getResult(), Toast.LENGTH_LONG).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), successModel.getResult(), Toast.LENGTH_LONG).show();
+                        }
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

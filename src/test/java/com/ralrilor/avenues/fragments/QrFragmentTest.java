@@ -73,6 +73,19 @@ public class QrFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void redeemAnsweredAfterLeavingTheCard() throws Exception {
+        QrFragment card = card();
+        MainActivity main = (MainActivity) card.getActivity();
+        Dialog dialog = redeem(card, "20520", "");
+        ProfileTest.type(dialog.getWindow().getDecorView(), R.id.Bill, "50");
+        // Redeem, then another tab at once, before the reply arrives.
+        dialog.findViewById(R.id.redem).performClick();
+        main.findViewById(R.id.shop_navigation).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitForReplies();
+    }
+
+    @Test
     public void missingBillAndUnknownCodeAreShown() {
         QrFragment card = card();
         Dialog dialog = redeem(card, "20520", "");
