@@ -11,12 +11,18 @@ import com.ralrilor.avenues.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * Dialog that shows one image loaded from the string given at construction.
+ * Dialog that shows one image loaded from the string given at construction. The string is kept in
+ * the arguments, so the framework can recreate the dialog with it.
  */
 public class ImageDialogFragment extends DialogFragment {
     String qrImage;
+    public ImageDialogFragment() {
+    }
+
     public ImageDialogFragment(String qrImage) {
-        this.qrImage = qrImage;
+        Bundle args = new Bundle();
+        args.putString("qrImage", qrImage);
+        setArguments(args);
     }
 
     @Override
@@ -33,6 +39,7 @@ public class ImageDialogFragment extends DialogFragment {
         ImageView imageView = view.findViewById(R.id.dialog_image_view);
         // The image is loaded here because the ImageView exists only once the view is created.
         // logo_avain shows until it arrives.
+        qrImage = getArguments().getString("qrImage");
         setImg(qrImage,imageView);
     }
     public void setImg(String string, ImageView profile_image) {

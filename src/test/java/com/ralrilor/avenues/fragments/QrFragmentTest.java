@@ -63,6 +63,14 @@ public class QrFragmentTest extends AppTestSupport {
         idle();
         ImageDialogFragment enlarged = (ImageDialogFragment) card.getChildFragmentManager().findFragmentByTag("QrFragment");
         waitForImage(enlarged.getView().findViewById(R.id.dialog_image_view));
+
+        // Turning the device rebuilds the screen; the enlarged image comes back with it.
+        MainActivity main = (MainActivity) card.getActivity();
+        main.recreate();
+        idle();
+        card = waitForFragment(main.getInstance(), QrFragment.class);
+        enlarged = (ImageDialogFragment) card.getChildFragmentManager().findFragmentByTag("QrFragment");
+        waitForImage(enlarged.getView().findViewById(R.id.dialog_image_view));
     }
 
     @Test
