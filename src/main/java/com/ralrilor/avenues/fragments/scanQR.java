@@ -134,6 +134,8 @@ public class scanQR extends Fragment {
             }
             // The scanned content is a list of key=value pairs separated by '&'
             String[] userDetails = scanContent.split("\\&");
+            // A key this scan lacks stays empty, not the value of an earlier scan.
+            Name = ID = Expire_date = memberShipType = code = null;
             for (String userDetail : userDetails) {
                 String[] data = userDetail.split("\\=");
                 if (data[0].equals("Name")) {
