@@ -75,7 +75,7 @@ public static final String rememberMeUserNameAsUser="rememberMeUserNameAsUser";
     public static String language = "";
     public static int userId =0;
 
-    public static final String BASE_URL_HTTP = "http://members-api.example/ASMX_WebServices/ASMX_MemberServices.asmx/";
+    public static final String BASE_URL_HTTP = "https://members-api.example/ASMX_WebServices/ASMX_MemberServices.asmx/";
 
     // Returns the text of the first <string> element of the web service response
     public static String parseXML(String xmlData){
@@ -127,13 +127,13 @@ public static final String rememberMeUserNameAsUser="rememberMeUserNameAsUser";
 
 
     public static boolean isRTL(Locale locale) {
-        final int directionality = Character.getDirectionality(locale.getDisplayName().charAt(0));
+        final int directionality = Character.getDirectionality(locale.getDisplayName(locale).charAt(0));
         return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
                 directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
 
     public static boolean isLTR(Locale locale) {
-        final int directionality = Character.getDirectionality(locale.getDisplayName().charAt(0));
+        final int directionality = Character.getDirectionality(locale.getDisplayName(locale).charAt(0));
         return directionality == Character.DIRECTIONALITY_LEFT_TO_RIGHT ||
                 directionality == Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING;
     }

@@ -4,7 +4,11 @@ import com.ralrilor.avenues.AppTestSupport;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class ConstantTest extends AppTestSupport {
 
@@ -20,5 +24,12 @@ public class ConstantTest extends AppTestSupport {
     public void parseXmlGivesEmptyOnBrokenReplyOrDoctype() {
         assertEquals("", Constant.parseXML("<string>{\"Result\":\"Sucess\"}"));
         assertEquals("", Constant.parseXML("<!DOCTYPE string [<!ENTITY e \"injected\">]><string>reply &e;</string>"));
+    }
+
+    @Test
+    public void arabicIsRightToLeftOnAnEnglishDevice() {
+        Locale.setDefault(Locale.ENGLISH);
+        assertTrue(Constant.isRTL(new Locale("ar")));
+        assertFalse(Constant.isLTR(new Locale("ar")));
     }
 }
