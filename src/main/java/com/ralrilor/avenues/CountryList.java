@@ -208,8 +208,8 @@ public class CountryList extends Activity {
         hud.show();
         mAPIService1.getCountery(gg, "web", "123").enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The list is rebuilt and the HUD dismissed only after a successful response has
-                // been parsed.
+                // The list is rebuilt only after a successful response has been parsed; the HUD is
+                // dismissed either way.
                 if (response.isSuccessful()) {
                     try {
                         // Constant.parseXML turns the response body into the JSON text that Gson
@@ -221,7 +221,10 @@ public class CountryList extends Activity {
                         hud.dismiss();
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,5 +42,13 @@ public class CountryListTest extends AppTestSupport {
         click(list, R.id.start_btn_activity_country_list);
         assertEquals(list.getString(R.string.please_select_country), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorClosesTheProgress() throws Exception {
+        service.fault("WS_GetCountry", 500, "Server error");
+        Robolectric.buildActivity(CountryList.class).setup();
+        waitForReplies();
+        assertFalse(dialogShown());
     }
 }
