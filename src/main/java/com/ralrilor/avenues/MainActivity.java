@@ -207,6 +207,8 @@ public class MainActivity extends AppCompatActivity implements shopDetails.OnFra
                 bundle.putString("MerchantID",messageId);
                 Details.setArguments(bundle);
                 replaceFragment(Details);
+                // Home no longer shows, so tapping its tab brings it back.
+                clickOnHome = false;
 
                 break;
 

@@ -31,8 +31,11 @@ public class NotificationActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void shopMessageOpensShopDetails() {
+    public void shopMessageOpensShopDetails() throws Exception {
         MainActivity main = open("NewShopDetails", "2", null);
         waitForText(waitForFragment(main, shopDetails.class).getView(), "Sea Breeze Cafe");
+        waitForReplies();
+        click(main, R.id.home_navigation);
+        waitForFragment(main, HomeFragment.class);
     }
 }
