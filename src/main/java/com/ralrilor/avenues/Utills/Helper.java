@@ -29,8 +29,10 @@ public class Helper {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         String body = "";
-        if(Constant.language.equals("en") || Constant.language.equals("ar"))
+        if(Constant.language.equals("en"))
             body = englishMessageContent;
+        if(Constant.language.equals("ar"))
+            body = arabicMessageContnet;
         if(Constant.language.equals("ru"))
             body = russianMessageContent;
 
@@ -98,10 +100,15 @@ public class Helper {
                             checkSubscriptionFragment.setArguments(bundle);
                             hud.dismiss();
                             checkSubscriptionFragment.show(fragmentManager,"");
+                        }else {
+                            hud.dismiss();
                         }
                     } catch (Exception e) {
+                        hud.dismiss();
                         e.printStackTrace();
                     }
+                }else {
+                    hud.dismiss();
                 }
             }
             @Override
