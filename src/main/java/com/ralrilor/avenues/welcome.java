@@ -20,7 +20,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Splash screen. It waits for the push token, sends it, then routes by the saved country and user.
+ * Splash screen. It waits for the push token (ten seconds at most), sends it, then routes by the
+ * saved country and user.
  */
 public class welcome extends Activity {
 
@@ -30,6 +31,7 @@ public class welcome extends Activity {
     String userId;
     ImageView splash;
     String language = "";
+    private int tokenTries = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +50,19 @@ public class welcome extends Activity {
 
 
     private void addNotificationToken() {
-        // Re-posts itself every second with no retry limit. Navigation does not start until a
-        // token is available.
+        // Re-posts itself every second, at most ten times, and stops once the splash is left.
+        // Without a token by then, navigation starts without sending one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // equals on null would throw, so the token must start as "" rather than null.
-                if (Constant.notificationToken.equals("")) {
+                if (Constant.notificationToken.equals("") && ++tokenTries < 10) {
                     addNotificationToken();
+                } else if (Constant.notificationToken.equals("")) {
+                    checkWhichPageToGo();
                 } else {
                     addTokenAtApiSide();
                 }
@@ -105,8 +112,8 @@ public class welcome extends Activity {
                 @Override
                 public void run() {
                     Constant.language = "en";
-                    // Constant.language was just set, so this stores "en" under the key "en".
-                    mySharedPreferences.edit().putString(Constant.language, Constant.language).apply();
+                    // Constant.language was just set, so this stores "en" under the key "language".
+                    mySharedPreferences.edit().putString("language", Constant.language).apply();
 
                     // An empty flag means the tutorial has not been seen. Otherwise the user goes
                     // on to choose a country.
