@@ -60,8 +60,10 @@ public class FireBaseMessageService extends FirebaseMessagingService {
         // If NotificationActivity is already on top, it receives this intent instead of a new
         // instance being created.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // With request code 0 and FLAG_ONE_SHOT, the pending intent can be fired only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The message id as request code gives each notification its own pending intent, which
+        // FLAG_UPDATE_CURRENT fills with this message's extras; FLAG_ONE_SHOT fires it only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(dataMessage.getId()), intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // A badge of "0" leaves the launcher count untouched. Any other value must parse as an
         // integer, or Integer.valueOf throws.
         if (!dataMessage.getBadge().equals("0")){

@@ -35,6 +35,11 @@ public class FireBaseMessageServiceTest extends AppTestSupport {
         assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("general", open.getStringExtra("messageData"));
         assertEquals("Double discounts this weekend", open.getStringExtra("messageTxtForGeneral"));
+        // A second message, while the first is still untapped, opens its own data.
+        Robolectric.setupService(FireBaseMessageService.class).onMessageReceived(new RemoteMessage(
+                Map.of("view", "NewShopDetails", "id", "2", "title", "New shop", "text", "Sea Breeze Cafe", "badge", "0")));
+        Notification second = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals("2", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("messageId"));
     }
 
     @Test
