@@ -96,6 +96,7 @@ public class MoreForYouAdapter extends RecyclerView.Adapter<MoreForYouAdapter.Vi
         // Otherwise the value gets a " %" suffix, e.g. "15" shows as "15 %".
         if (moreSimilarList.get(position).getFirstdiscountvalue() != null && !moreSimilarList.get(position).getFirstdiscountvalue().equals("")) {
             holder.discount.setText(moreSimilarList.get(position).getFirstdiscountvalue() + " %");
+            holder.discount.setVisibility(View.VISIBLE);
         }else {
             holder.discount.setVisibility(View.GONE);
         }

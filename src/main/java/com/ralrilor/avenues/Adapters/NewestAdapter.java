@@ -71,6 +71,7 @@ public class NewestAdapter extends RecyclerView.Adapter<NewestAdapter.ViewHolder
         // and rows stay the same height.
         if (recentlyJoinList.get(position).getFirstdiscountvalue() != null && !recentlyJoinList.get(position).getFirstdiscountvalue().isEmpty()) {
             holder.discountTextView.setText(recentlyJoinList.get(position).getFirstdiscountvalue() + " %");
+            holder.discountTextView.setVisibility(View.VISIBLE);
         } else {
             holder.discountTextView.setVisibility(View.INVISIBLE);
         }

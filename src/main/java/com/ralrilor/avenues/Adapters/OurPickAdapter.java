@@ -70,6 +70,7 @@ public class OurPickAdapter extends RecyclerView.Adapter<OurPickAdapter.ViewHold
         // followed by " %".
         if (ourPicksAdapterModelList.get(position).getOfferDiscount() != null && !ourPicksAdapterModelList.get(position).getOfferDiscount().equals("")) {
             holder.discount.setText(ourPicksAdapterModelList.get(position).getOfferDiscount() + " %");
+            holder.discount.setVisibility(View.VISIBLE);
         }else {
             holder.discount.setVisibility(View.GONE);
         }

@@ -69,4 +69,26 @@ public class HomeFragmentTest extends AppTestSupport {
         ((ViewGroup) slider.findViewById(R.id.daimajia_slider_viewpager)).getChildAt(0).performClick();
         idle();
     }
+
+    /** In Oman, Muscat Bites has no discount; its row, reused for Desert Rose Boutique, shows 10 %. */
+    @Test
+    public void reusedRowShowsTheDiscountOfItsNewShop() throws Exception {
+        chooseCountry("-1");
+        prefs().edit().putString("getLocation", "2").apply();
+        service.fault("WS_GetMerchantPickForYou", 200, "<string xmlns=\"http://tempuri.org/\">{\"Result\":\"Sucess\",\"Merchant\":["
+                + "{\"id\":\"6\",\"nameenglish\":\"Muscat Bites\",\"categorynameen\":\"Restaurants\",\"firstdiscountvalue\":\"\"},"
+                + "{\"id\":\"5\",\"nameenglish\":\"Desert Rose Boutique\",\"categorynameen\":\"Fashion\",\"firstdiscountvalue\":\"10\"}]}</string>");
+        View home = waitForFragment(startMain(new Intent()), HomeFragment.class).getView();
+        waitForReplies();
+        assertEquals("10 %\n", reuseFirstRowForSecond(home.findViewById(R.id.newest_rv), R.id.discount_text_view_newest));
+        assertEquals("10 %\n", reuseFirstRowForSecond(home.findViewById(R.id.our_pick_rv), R.id.discount_our_picks_text_view));
+    }
+
+    private static String reuseFirstRowForSecond(android.support.v7.widget.RecyclerView list, int badge) {
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        return texts(row.itemView.findViewById(badge));
+    }
 }

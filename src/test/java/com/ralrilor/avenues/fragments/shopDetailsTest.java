@@ -147,4 +147,18 @@ public class shopDetailsTest extends AppTestSupport {
         ViewPagerEx pager = details.findViewById(R.id.daimajia_slider_viewpager);
         return ((InfinitePagerAdapter) pager.getAdapter()).getRealCount();
     }
+
+    /** In Oman, the shop like Olive Grill (Muscat Bites) has no discount; the one like Urban Threads has 10 %. */
+    @Test
+    public void reusedMoreForYouRowShowsTheDiscount() {
+        chooseCountry("-1");
+        prefs().edit().putString("getLocation", "2").apply();
+        main = startMain(new Intent().putExtra("idKey", true).putExtra("messageData", "NewShopDetails").putExtra("messageId", "1"));
+        shopDetails shop = waitForFragment(main, shopDetails.class);
+        RecyclerView more = shop.getView().findViewById(R.id.more_for_you_recycler_shop_details);
+        waitForText(more, "Muscat Bites");
+        shop.getShopData("3");
+        waitForText(more, "Desert Rose Boutique");
+        assertEquals("10 %\n", texts(more.getChildAt(0).findViewById(R.id.discount_our_picks_text_view)));
+    }
 }
