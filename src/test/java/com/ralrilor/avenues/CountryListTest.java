@@ -4,9 +4,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ralrilor.avenues.Adapters.counteryAdapter;
+import com.ralrilor.avenues.Adapters.countryModelRecycler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,5 +56,26 @@ public class CountryListTest extends AppTestSupport {
         Robolectric.buildActivity(CountryList.class).setup();
         waitForReplies();
         assertFalse(dialogShown());
+    }
+
+    /** The caller's row listener hears each tap, also on an adapter built without the screen. */
+    @Test
+    public void rowTapReachesTheCallersListener() {
+        CountryList list = Robolectric.buildActivity(CountryList.class).setup().get();
+        waitForText(list.getWindow().getDecorView(), "Oman");
+        RecyclerView rows = list.findViewById(R.id.Recycler_comments);
+        List<View> tapped = new ArrayList<>();
+        ((counteryAdapter) rows.getAdapter()).setOnItemClickListener(tapped::add);
+        rows.getChildAt(0).performClick();
+        idle();
+        ArrayList<countryModelRecycler> countries = new ArrayList<>();
+        countries.add(new countryModelRecycler("Oman", null, "2", 0));
+        counteryAdapter alone = new counteryAdapter(countries, list);
+        alone.setOnItemClickListener(tapped::add);
+        rows.setAdapter(alone);
+        idle();
+        rows.getChildAt(0).performClick();
+        idle();
+        assertEquals(2, tapped.size());
     }
 }

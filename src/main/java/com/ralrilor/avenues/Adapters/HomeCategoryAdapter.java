@@ -110,6 +110,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
                     .placeholder(R.drawable.logo_avain)
                     .fit().into(imageView);
         } catch (Exception ex) {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.logo_avain);
         }
 
     }

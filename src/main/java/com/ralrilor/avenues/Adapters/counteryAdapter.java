@@ -60,7 +60,7 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Only this constructor sets countryList. The selected-row branch of onBindViewHolder calls
-     * into it, so the selection can only be reported when this overload is used.
+     * into it when set, so the selection can only be reported when this overload is used.
      */
     public counteryAdapter(ArrayList<countryModelRecycler> data, CountryList context, CountryList countryList) {
         this.dataSet = data;
@@ -80,7 +80,7 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int listPosition) {
 
         // A view holds a single click listener, so this one is replaced further down by the
-        // selection listener.
+        // selection listener, which passes each tap on to it.
         if (itemListener != null) {
             holder.itemView.setOnClickListener(itemListener);
         }
@@ -102,13 +102,18 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // background is reset as well.
                 rowPosition = listPosition;
                 notifyDataSetChanged();
+                if (itemListener != null) {
+                    itemListener.onClick(view);
+                }
             }
         });
         // The selected position is re-sent to countryList each time that row is rebound, not only
         // when it is tapped.
         if (rowPosition == listPosition) {
             holder.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.country_selected_shape));
-            countryList.setCountryPosition(rowPosition);
+            if (countryList != null) {
+                countryList.setCountryPosition(rowPosition);
+            }
         } else {
             holder.itemView.setBackground(mContext.getResources().getDrawable(R.drawable.country_un_selected_item));
 
@@ -117,13 +122,15 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Picasso shows the placeholder until the image arrives. Any exception thrown while starting
-     * the request is dropped, and the view is left as it was.
+     * Picasso shows the placeholder until the image arrives. If starting the request throws, the
+     * row's earlier request is cancelled and the view shows the placeholder.
      */
     public void setImg(String url, ImageView imageView) {
         try {
             Picasso.with(mContext).load(url).placeholder(R.drawable.logo_avain).fit().into(imageView);
         } catch (Exception e) {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.logo_avain);
         }
     }
 
