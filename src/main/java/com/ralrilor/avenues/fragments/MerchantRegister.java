@@ -116,6 +116,7 @@ public class MerchantRegister extends Fragment {
             userNameEditText.setText(phoneNumber);
             passwordEditText.setText(password);
             rememberMeCheckKBox.setChecked(true);
+            rememberMe = true;
         }
     }
 
@@ -150,17 +151,20 @@ public class MerchantRegister extends Fragment {
                 if (response.isSuccessful()) {
 
                     try {
-                        if (rememberMe) {
-                            saveDataForAnotherTimeLogin();
-                        }
-
                         String json = Constant.parseXML(response.body().string());
 
                         Gson g = new Gson();
                         merchantRegisterModel = g.fromJson(json, MerchantRegisterModel.class);
 
-                        Toast.makeText(getContext(), merchantRegisterModel.getResult(), Toast.LENGTH_LONG).show();
+                        if (getFragmentManager() != null)
+                            Toast.makeText(getContext(), merchantRegisterModel.getResult(), Toast.LENGTH_LONG).show();
                         if (merchantRegisterModel.getResult().equals("Sucess")) {
+                            if (rememberMe) {
+                                saveDataForAnotherTimeLogin();
+                            } else {
+                                editor.remove("rememberMePhoneNumberAsMerchant");
+                                editor.remove("rememberMePasswordAsMerchant");
+                            }
 
                             editor.putString("MerchantID", merchantRegisterModel.getMerchantInfo()[0].getId());
                             editor.putString("BranchAR", merchantRegisterModel.getMerchantInfo()[0].getBranchnamear());
