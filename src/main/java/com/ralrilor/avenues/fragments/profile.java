@@ -178,6 +178,8 @@ public class profile extends Fragment {
                         loginModel = gson.fromJson(data, LoginModel.class);
                         if (rememberMeCheckKBox.isChecked())
                             saveDataForAnotherTimeLogin();
+                        else
+                            editor.remove("rememberMeUserNameAsUser").remove("rememberMePasswordAsUser").apply();
                           if (loginModel.getResult().equals("Sucess")) {
                                 setDataToSharedPreferences();
                                 replaceFragment();
@@ -207,13 +209,16 @@ public class profile extends Fragment {
                                             .replace(R.id.fragment_container_home_layout, renew).addToBackStack(null).commit();
                             }
                             }
-                        else {
+                        else if (getFragmentManager() != null) {
                             Toast.makeText(getContext(), getString(R.string.user_name_or_password_are_invalid), Toast.LENGTH_SHORT).show();
                         }
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
             @Override
@@ -296,7 +301,10 @@ public class profile extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
             @Override

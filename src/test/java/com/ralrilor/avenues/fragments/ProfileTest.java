@@ -11,6 +11,7 @@ import com.ralrilor.avenues.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProfileTest extends AppTestSupport {
@@ -70,5 +71,31 @@ public class ProfileTest extends AppTestSupport {
         click(login, R.id.login_btn);
         waitForToast("User name or password is invalid");
         assertEquals("-1", prefs().getString("UserID", ""));
+    }
+
+    /** An error status from the login service closes the progress dialog, for login and renewal. */
+    @Test
+    public void serverErrorClosesTheProgressDialog() throws Exception {
+        service.fault("WS_Login", 500, "Server error");
+        MainActivity main = logIn("791111111", "secret1");
+        waitForReplies();
+        assertFalse(dialogShown());
+        waitForFragment(main, profile.class).renewModel("791111111", "secret1", "serial");
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() throws Exception {
+        chooseCountry("-1");
+        MainActivity main = startMain(new Intent());
+        View login = openLogin(main);
+        type(login, R.id.user_name_or_email_edit_text, "791111111");
+        type(login, R.id.password_edit_text, "wrong-pass");
+        login.findViewById(R.id.login_btn).performClick();
+        main.findViewById(R.id.home_navigation).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitForReplies();
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 }
