@@ -92,7 +92,7 @@ public class Activation extends Fragment {
     }
     /**
      * Shows the HUD and sends the code; the HUD is dismissed on a success result, on an error
-     * result or on network failure.
+     * result, on an error status or on network failure.
      */
     public void Activation(int UserId,String Code) {
         hud.show();
@@ -120,7 +120,9 @@ public class Activation extends Fragment {
                             // goes to the profile screen without a message.
                             if (activationModel.getPayType().equals("cash") || activationModel.getPayType().equals("free")) {
 
-                                Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                                if (getFragmentManager() != null) {
+                                    Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                                 clearBackStack();
                             } else if (activationModel.getPayType().equals("bank")) {
                                 String Url = activationModel.getUrl();
@@ -144,13 +146,18 @@ public class Activation extends Fragment {
 
                         } else {
                             hud.dismiss();
-                            Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getFragmentManager() != null) {
+                                Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                            }
                         }
                     }
                     catch (IOException e) {
                         e.printStackTrace();
-
+                        hud.dismiss();
                     }
+                }
+                else {
+                    hud.dismiss();
                 }
 
             }

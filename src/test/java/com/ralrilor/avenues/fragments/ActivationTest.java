@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ActivationTest extends AppTestSupport {
@@ -36,5 +37,28 @@ public class ActivationTest extends AppTestSupport {
         click(form, R.id.submit_btn_write_to_us);
         waitForToast("The activation code is wrong");
         assertTrue(shown(main) instanceof Activation);
+    }
+
+    @Test
+    public void serverErrorClosesTheProgressDialog() throws Exception {
+        MainActivity main = ProfileTest.logIn("793333333", "secret3");
+        View form = waitForFragment(main, Activation.class).getView();
+        service.fault("WS_UserActivation", 500, "Server error");
+        ProfileTest.type(form, R.id.activation_code_edit_text, "4821");
+        click(form, R.id.submit_btn_write_to_us);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() throws Exception {
+        MainActivity main = ProfileTest.logIn("793333333", "secret3");
+        View form = waitForFragment(main, Activation.class).getView();
+        ProfileTest.type(form, R.id.activation_code_edit_text, "1234");
+        form.findViewById(R.id.submit_btn_write_to_us).performClick();
+        main.findViewById(R.id.home_navigation).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitForReplies();
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 }
