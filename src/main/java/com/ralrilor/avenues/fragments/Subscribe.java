@@ -281,7 +281,9 @@ public class Subscribe extends Fragment {
                         Gson gson = new Gson();
                         postMerchantRequestModel = gson.fromJson(response1,PostMerchantRequestModel.class);
                         hud.dismiss();
-                        Toast.makeText(getContext(),postMerchantRequestModel.getResult(),Toast.LENGTH_LONG).show();
+                        if(getFragmentManager()!=null){
+                            Toast.makeText(getContext(),postMerchantRequestModel.getResult(),Toast.LENGTH_LONG).show();
+                        }
 
                         if(postMerchantRequestModel.getResult().equals("Sucess"))
                         {
@@ -295,8 +297,10 @@ public class Subscribe extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
-
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 

@@ -12,13 +12,17 @@ import com.ralrilor.avenues.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class SubscribeTest extends AppTestSupport {
 
-    @Test
-    public void shortPhoneThenRequestSent() throws Exception {
+    private MainActivity main;
+
+    /** Opens the merchant request form and fills it for Jordan with a valid phone number. */
+    private View openFilledForm() throws Exception {
         chooseCountry("-1");
-        MainActivity main = startMain(new Intent());
+        main = startMain(new Intent());
         click(main, R.id.setting_navigation);
         click(waitForFragment(main, SettingFragment.class).getView(), R.id.merchant_text_view_setting);
         click(waitForFragment(main, MerchantRegister.class).getView(), R.id.sign_up_relative_layout_merchant_login);
@@ -30,9 +34,16 @@ public class SubscribeTest extends AppTestSupport {
         category.setSelectingPosition(0);
         assertEquals("Jordan", country.getText().toString());
         ((EditText) form.findViewById(R.id.name_edit_text_merchant_register)).setText("Fresh Bakery");
+        ((EditText) form.findViewById(R.id.phone_number_edit_text_merchant_register)).setText("791234567");
+        ((EditText) form.findViewById(R.id.email_edit_text_merchant_register)).setText("bakery@example.com");
+        return form;
+    }
+
+    @Test
+    public void shortPhoneThenRequestSent() throws Exception {
+        View form = openFilledForm();
         EditText phone = form.findViewById(R.id.phone_number_edit_text_merchant_register);
         phone.setText("79123456");
-        ((EditText) form.findViewById(R.id.email_edit_text_merchant_register)).setText("bakery@example.com");
         click(form, R.id.submit_btn_merchant_register);
         assertEquals("The phone number must have this many digits: 9", phone.getError().toString());
 
@@ -40,5 +51,23 @@ public class SubscribeTest extends AppTestSupport {
         click(form, R.id.submit_btn_merchant_register);
         waitForToast("Sucess");
         waitForFragment(main, MerchantRegister.class);
+    }
+
+    @Test
+    public void serverErrorClosesTheProgressDialog() throws Exception {
+        View form = openFilledForm();
+        service.fault("WS_PostMerchantRequest", 500, "Server error");
+        click(form, R.id.submit_btn_merchant_register);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() throws Exception {
+        View form = openFilledForm();
+        form.findViewById(R.id.submit_btn_merchant_register).performClick();
+        main.onBackPressed();
+        waitForReplies();
+        assertTrue(shown(main) instanceof MerchantRegister);
     }
 }
