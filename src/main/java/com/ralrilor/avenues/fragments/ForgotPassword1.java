@@ -90,7 +90,8 @@ public class ForgotPassword1 extends Fragment {
                 .setMaxProgress(100);
     }
     /**
-     * Shows the HUD and sends the reset request; network failure dismisses the HUD.
+     * Shows the HUD and sends the reset request; an error status or network failure dismisses the
+     * HUD.
      */
     public void forgetPassword(String mobile, String email) {
         hud.show();
@@ -115,21 +116,24 @@ public class ForgotPassword1 extends Fragment {
                         // Only the exact result string "Sucess" counts as success; any other value
                         // shows the server message and keeps the form open.
                         if (forgotpasswordModel.getResult().equals("Sucess")) {
-                            Toast.makeText(getActivity(), forgotpasswordModel.getMessage(), Toast.LENGTH_LONG).show();
                             if (getFragmentManager() != null) {
+                                Toast.makeText(getActivity(), forgotpasswordModel.getMessage(), Toast.LENGTH_LONG).show();
                                 // popBackStackImmediate removes this screen at once and returns to
-                                // whatever added it; it is skipped if the fragment is already
-                                // detached.
+                                // whatever added it; the message and this step are skipped if the
+                                // fragment is already detached.
                                 getFragmentManager().popBackStackImmediate();
                             }
-                        } else {
+                        } else if (getFragmentManager() != null) {
                             Toast.makeText(getActivity(), forgotpasswordModel.getMessage(), Toast.LENGTH_LONG).show();
 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
 
+                } else {
+                    hud.dismiss();
                 }
             }
 

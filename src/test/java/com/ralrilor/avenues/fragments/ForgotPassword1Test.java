@@ -10,6 +10,7 @@ import com.ralrilor.avenues.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ForgotPassword1Test extends AppTestSupport {
@@ -46,5 +47,27 @@ public class ForgotPassword1Test extends AppTestSupport {
         click(form, R.id.submit_btn_write_to_us);
         waitForToast("No member has this mobile number and email");
         assertTrue(shown(main) instanceof ForgotPassword1);
+    }
+
+    @Test
+    public void serverErrorClosesTheProgressDialog() throws Exception {
+        service.fault("WS_ForgetPassword", 500, "Server error");
+        View form = openForgotPassword();
+        ProfileTest.type(form, R.id.phone_number_edit_text_forget_password, "791111111");
+        ProfileTest.type(form, R.id.email_edit_text_forget_password, "sara@example.com");
+        click(form, R.id.submit_btn_write_to_us);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() throws Exception {
+        View form = openForgotPassword();
+        ProfileTest.type(form, R.id.phone_number_edit_text_forget_password, "791111111");
+        ProfileTest.type(form, R.id.email_edit_text_forget_password, "sara@example.com");
+        form.findViewById(R.id.submit_btn_write_to_us).performClick();
+        main.onBackPressed();
+        waitForReplies();
+        assertTrue(shown(main) instanceof profile);
     }
 }
