@@ -108,7 +108,9 @@ public class write_To_Us extends Fragment {
                         String apiResponse = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
                         writeModel = gson.fromJson(apiResponse, WriteModel.class);
-                        Toast.makeText(getContext(), writeModel.getResult(), Toast.LENGTH_LONG).show();
+                        if (getFragmentManager() != null) {
+                            Toast.makeText(getContext(), writeModel.getResult(), Toast.LENGTH_LONG).show();
+                        }
                         // The match is exact and case-sensitive, so this literal must equal the
                         // result string the service sends. The null check covers a fragment that
                         // has been detached before the reply arrives.
@@ -120,7 +122,10 @@ public class write_To_Us extends Fragment {
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
