@@ -209,6 +209,7 @@ public class Register extends Fragment {
                         String XMlResponse = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
                         counteryModel = gson.fromJson(XMlResponse, CounteryModel.class);
+                        nationalityArrayList.clear();
                         setDataToNationalityArray(nationalityArrayList);
                         setDataToCountrySpinner(nationalityArrayList);
                         setSelectionOnNationalitySpinner();
@@ -216,7 +217,10 @@ public class Register extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -353,7 +357,10 @@ public class Register extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -403,7 +410,8 @@ public class Register extends Fragment {
             paymentDropDownView.setSelectingPosition(0);
         } else {
             paymentDropDownView.setVisibility(View.VISIBLE);
-            paymentId = paymentModel.getPaymentType()[0].getId();
+            if (paymentModel != null)
+                paymentId = paymentModel.getPaymentType()[0].getId();
         }
         memberShipRequiredTextView.setVisibility(View.GONE);
         memberShipArrowImage.setRotation(0);
@@ -442,13 +450,18 @@ public class Register extends Fragment {
 
                         } else {
                             hud.dismiss();
-                            Toast.makeText(getActivity(), postmembershipModel.getResult(), Toast.LENGTH_LONG).show();
+                            if (getFragmentManager() != null) {
+                                Toast.makeText(getActivity(), postmembershipModel.getResult(), Toast.LENGTH_LONG).show();
+                            }
 
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -481,7 +494,9 @@ public class Register extends Fragment {
                             hud.dismiss();
                                 if (activationModel.getPayType().equals("cash") || activationModel.getPayType().equals("free")) {
 
-                                    Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                                    if (getFragmentManager() != null) {
+                                        Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                                    }
                                         clearBackStack();
 
                                 } else if (activationModel.getPayType().equals("bank")) {
@@ -503,13 +518,18 @@ public class Register extends Fragment {
 
                         } else {
                             hud.dismiss();
-                            Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                            if (getFragmentManager() != null) {
+                                Toast.makeText(getActivity(), activationModel.getMessage(), Toast.LENGTH_LONG).show();
+                            }
 
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }

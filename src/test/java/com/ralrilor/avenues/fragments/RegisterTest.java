@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,11 @@ public class RegisterTest extends AppTestSupport {
         click(form, R.id.submit_btn_write_to_us);
         WebFragment page = waitForFragment(main, WebFragment.class);
         assertTrue(page.getArguments().getString("Url").contains("/pay?user="));
+        main.onBackPressed();
+        form = waitForFragment(main, Register.class).getView();
+        waitForReplies();
+        click(form, R.id.drop_down_country_user_register);
+        assertEquals(Arrays.asList("Jordan", "Oman"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
     }
 
     @Test
@@ -123,5 +129,52 @@ public class RegisterTest extends AppTestSupport {
         click(form, R.id.submit_btn_write_to_us);
         waitForToast("This mobile number or email is already registered");
         assertTrue(shown(main) instanceof Register);
+    }
+
+    @Test
+    public void countriesFailingCloseTheProgressDialog() throws Exception {
+        service.fault("WS_GetCountry", 500, "Server error");
+        chooseCountry("-1");
+        main = startMain(new Intent());
+        click(ProfileTest.openLogin(main), R.id.sign_up_relative_layout);
+        waitForFragment(main, Register.class);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    /** Without payment types the progress dialog closes, and a paid membership can still be chosen. */
+    @Test
+    public void membershipChosenWithoutPaymentTypes() throws Exception {
+        service.fault("WS_GetPaymentTypeByCountry", 500, "Server error");
+        View form = openRegister();
+        assertFalse(dialogShown());
+        chooseMembership(form, R.id.member_ship_relative_layout, "1 year");
+        assertTrue(texts(form).contains("1 year"));
+    }
+
+    /** An error status for the activation, then for the registration itself, closes the progress dialog. */
+    @Test
+    public void serverErrorsCloseTheProgressDialog() throws Exception {
+        View form = openRegister();
+        chooseMembership(form, R.id.member_ship_relative_layout, "1 month trial");
+        service.fault("WS_UserActivation", 500, "Server error");
+        click(form, R.id.submit_btn_write_to_us);
+        waitForReplies();
+        assertFalse(dialogShown());
+        service.fault("WS_PostMemberShipRequest", 500, "Server error");
+        click(form, R.id.submit_btn_write_to_us);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() throws Exception {
+        View form = openRegister();
+        chooseMembership(form, R.id.member_ship_relative_layout, "1 month trial");
+        ProfileTest.type(form, R.id.phone_number_edit_text_user_register, "791111111");
+        form.findViewById(R.id.submit_btn_write_to_us).performClick();
+        main.onBackPressed();
+        waitForReplies();
+        assertTrue(shown(main) instanceof profile);
     }
 }
