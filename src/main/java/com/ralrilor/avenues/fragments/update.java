@@ -128,14 +128,15 @@ public class update extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // An ArrayAdapter uses the row position as the item id, so NationalityID holds the
-                // row index. Row 0 is the "select" placeholder and yields "0".
+                // Row 0 is the "select" placeholder and yields "0" (an ArrayAdapter uses the row
+                // position as the item id). Row i holds the server's nationality i - 1, so
+                // NationalityID takes that nationality's id.
                 if (adapterView.getSelectedItemPosition() == 0) {
                     requiredTextView.setVisibility(View.VISIBLE);
                     NationalityID = String.valueOf(adapterView.getSelectedItemId());
                 } else {
 
-                    NationalityID = String.valueOf(adapterView.getSelectedItemId());
+                    NationalityID = nationalityModel.getNationality().get(i - 1).getId();
                     requiredTextView.setVisibility(View.GONE);
                 }
             }
@@ -419,16 +420,19 @@ public class update extends Fragment {
                             }
                         }
                         // Nationality is the same object as ContryList (see onCreateView).
-                        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(),
-                                android.R.layout.simple_spinner_item, Nationality);
-                        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        // attaching data adapter to spinner
-                        spinner.setAdapter(dataAdapter2);
-                        // +1 skips the "select" entry at the top of the list
-                        spinner.setSelection(nationality+1);
+                        if (getFragmentManager() != null) {
+                            ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(),
+                                    android.R.layout.simple_spinner_item, Nationality);
+                            dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            // attaching data adapter to spinner
+                            spinner.setAdapter(dataAdapter2);
+                            // +1 skips the "select" entry at the top of the list
+                            spinner.setSelection(nationality+1);
+                        }
                         hud.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
                 }else{
                     hud.dismiss();
@@ -460,7 +464,9 @@ public class update extends Fragment {
                         Gson gson = new Gson();
                         updateUserInfoModel = gson.fromJson(ParsingText, UpdateUserInfoModel.class);
 
-                        Toast.makeText(getActivity(), updateUserInfoModel.getResult(), Toast.LENGTH_LONG).show();
+                        if (getFragmentManager() != null) {
+                            Toast.makeText(getActivity(), updateUserInfoModel.getResult(), Toast.LENGTH_LONG).show();
+                        }
                         // Only the exact, case-sensitive result "Sucess" updates preferences. Any
                         // other result is still shown in the toast.
                         if (updateUserInfoModel.getResult().equals("Sucess")) {
@@ -507,13 +513,16 @@ public class update extends Fragment {
                         Gson gson = new Gson();
                         updatePasswordModel = gson.fromJson(ParsingText,UpdatePasswordModel.class);
                         if(updatePasswordModel.getResult().equals("Sucess")){
-                            Toast.makeText(getActivity(),updatePasswordModel.getMessage(), Toast.LENGTH_LONG).show();
+                            if(getFragmentManager()!=null)
+                                Toast.makeText(getActivity(),updatePasswordModel.getMessage(), Toast.LENGTH_LONG).show();
                         }else{
-                            Toast.makeText(getActivity(),updatePasswordModel.getMessage(), Toast.LENGTH_LONG).show();
+                            if(getFragmentManager()!=null)
+                                Toast.makeText(getActivity(),updatePasswordModel.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         hud.dismiss();
                     }catch (IOException e){
                         e.printStackTrace();
+                        hud.dismiss();
                     }
                 }else{
                     hud.dismiss();

@@ -79,4 +79,17 @@ public class updateTest extends AppTestSupport {
         click(guest, R.id.profile_navigation);
         waitForFragment(guest, profile.class);
     }
+
+    /** Back before the saved profile arrives, then before the nationalities arrive. */
+    @Test
+    public void leavingBeforeTheRepliesDoesNotCrash() throws Exception {
+        openUpdate().findViewById(R.id.update).performClick();
+        main.onBackPressed();
+        waitForReplies();
+        waitForFragment(main, QrFragment.class).getView().findViewById(R.id.update).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        waitForReplies();
+        waitForFragment(main, QrFragment.class);
+    }
 }
