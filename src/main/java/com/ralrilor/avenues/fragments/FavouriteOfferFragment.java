@@ -92,6 +92,8 @@ public class FavouriteOfferFragment extends Fragment {
                     // Dismissed after both a parsed result and a swallowed exception.
                     hud.dismiss();
 
+                } else {
+                    hud.dismiss();
                 }
             }
 

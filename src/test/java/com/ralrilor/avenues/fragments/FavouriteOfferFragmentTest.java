@@ -10,6 +10,8 @@ import com.ralrilor.avenues.R;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
+
 public class FavouriteOfferFragmentTest extends AppTestSupport {
 
     /** The member's four favourites, her seeded Olive Grill and three more marked the way shop details marks them, are listed whole. */
@@ -26,5 +28,19 @@ public class FavouriteOfferFragmentTest extends AppTestSupport {
         RecyclerView list = waitForFragment(main, FavouriteOfferFragment.class).getView().findViewById(R.id.favourite_offer_recycler);
         waitForText(list, "Olive Grill");
         waitFor(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    /** A server error for the list takes the progress away. */
+    @Test
+    public void serverErrorClosesTheProgress() throws Exception {
+        service.fault("WS_GetMyFavouritList", 500, "Server error");
+        chooseCountry("1");
+        MainActivity main = startMain(new Intent());
+        click(main, R.id.profile_navigation);
+        click(waitForFragment(main, QrFragment.class).getView(), R.id.update);
+        click(waitForFragment(main, update.class).getView(), R.id.favourite_offer_relative_layout);
+        waitForFragment(main, FavouriteOfferFragment.class);
+        waitForReplies();
+        assertFalse(dialogShown());
     }
 }
