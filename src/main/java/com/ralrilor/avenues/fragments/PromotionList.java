@@ -105,6 +105,8 @@ public class PromotionList extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
@@ -141,6 +143,7 @@ public class PromotionList extends Fragment {
                 }
             }
         }
+        originalList.clear();
         if(!messageId.equals("")){
             InvoiceItemList1.addAll(InvoiceItemList2);
             originalList.addAll(InvoiceItemList1);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PromotionListTest extends AppTestSupport {
@@ -41,6 +42,17 @@ public class PromotionListTest extends AppTestSupport {
         MainActivity main = startMain(new Intent());
         click(waitForFragment(main, HomeFragment.class).getView(), R.id.promotion_icon);
         assertEquals(List.of("promo-1.png", "promo-2.png", "promo-3.png"), images(waitForFragment(main, PromotionList.class)));
+    }
+
+    @Test
+    public void serverErrorClosesTheProgress() throws Exception {
+        service.fault("WS_GetPromotionList", 500, "Server error");
+        chooseCountry("-1");
+        MainActivity main = startMain(new Intent());
+        click(waitForFragment(main, HomeFragment.class).getView(), R.id.promotion_icon);
+        waitForFragment(main, PromotionList.class);
+        waitForReplies();
+        assertFalse(dialogShown());
     }
 
     @Test
