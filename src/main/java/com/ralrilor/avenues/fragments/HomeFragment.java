@@ -329,6 +329,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }
@@ -365,6 +367,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
                     } catch (Exception e) {
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -443,14 +447,16 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
                         }
 
-                        for (String url : imagesUrl) {
+                        // Reads imagesUrl each round, so a first promotion marked "video" leaves
+                        // the play picture as the only slide.
+                        for (int i = 0; i < imagesUrl.length; i++) {
                             if (promotionModel.getPromotion()[0].getMainimage().equals("video")) {
                                 imagesUrl = new String[]{
                                         "https://image.ibb.co/bV6Ask/playvideo.jpg"
                                 };
                             }
                             DefaultSliderView sliderView = new DefaultSliderView(getContext());
-                            sliderView.image(url).setOnSliderClickListener(HomeFragment.this);
+                            sliderView.image(imagesUrl[i]).setOnSliderClickListener(HomeFragment.this);
                             imageSlideShow.addSlider(sliderView);
                         }
                         // A single image does not rotate. Otherwise each slide stays for 5000 ms.
@@ -532,6 +538,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hud.dismiss();
                 }
 
             }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,30 @@ public class HomeFragmentTest extends AppTestSupport {
         slider.setCurrentPosition(0);
         tapSlide(slider);
         waitForText(waitForFragment(main, shopDetails.class).getView(), "Olive Grill");
+    }
+
+    /** A server error at any step of the home chain takes the progress away. */
+    @Test
+    public void serverErrorsCloseTheProgress() throws Exception {
+        chooseCountry("-1");
+        for (String op : new String[]{"WS_GetMerchantPickForYou", "WS_GetMerchantRecentlyJoin", "WS_GetCategory"}) {
+            service.fault(op, 500, "Server error");
+            waitForFragment(startMain(new Intent()), HomeFragment.class);
+            waitForReplies();
+            assertFalse(op, dialogShown());
+        }
+    }
+
+    /** A first promotion marked as a video shows the play picture alone. */
+    @Test
+    public void videoPromotionShowsThePlayPicture() {
+        service.fault("WS_GetPromotionHome", 200, "<string xmlns=\"http://tempuri.org/\">{\"Promotion\":["
+                + "{\"id\":\"1\",\"type\":\"1\",\"merchantid\":\"1\",\"link\":\"\",\"mainimage\":\"video\"},"
+                + "{\"id\":\"2\",\"type\":\"1\",\"merchantid\":\"2\",\"link\":\"\",\"mainimage\":\"promo-2.png\"}]}</string>");
+        chooseCountry("-1");
+        SliderLayout slider = waitForFragment(startMain(new Intent()), HomeFragment.class).getView().findViewById(R.id.slider);
+        waitFor(() -> slider.getCurrentSlider() != null);
+        assertEquals("https://image.ibb.co/bV6Ask/playvideo.jpg", slider.getCurrentSlider().getUrl());
     }
 
     private static void tapSlide(SliderLayout slider) {
