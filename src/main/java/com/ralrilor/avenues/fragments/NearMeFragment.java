@@ -412,8 +412,10 @@ public class NearMeFragment extends Fragment {
                         hud.dismiss();
 
                     } catch (Exception e) {
-
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -486,9 +488,12 @@ public class NearMeFragment extends Fragment {
                         // it still holds the previous call's result.
                         initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
                         hud.dismiss();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -728,9 +733,12 @@ public class NearMeFragment extends Fragment {
                                                 new String[]{
                                                         Manifest.permission.ACCESS_FINE_LOCATION},
                                                 MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-                                        // Re-running initOfMaps repeats the permission check, so
-                                        // markers appear only once the permission is granted.
-                                        initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
+                                        // Markers are drawn at once only if the permission is
+                                        // already held; re-running initOfMaps without it would ask
+                                        // again and again.
+                                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                            initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
+                                        }
                                     }
                                 });
                         android.support.v7.app.AlertDialog alert = alertBuilder.create();
@@ -740,7 +748,9 @@ public class NearMeFragment extends Fragment {
                                 (Activity) context,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                 MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
-                        initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
+                        }
 
                     }
                     return false;

@@ -15,6 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +61,40 @@ public class NearMeFragmentTest extends AppTestSupport {
         markers().getChildAt(0).performClick();
         idle();
         assertTrue(dialogTexts(), dialogTexts().startsWith("Glow Spa\n"));
+    }
+
+    /** Server errors and unreadable replies for the markers and the categories take the progress away. */
+    @Test
+    public void errorsCloseTheProgress() throws Exception {
+        String unreadable = "<string xmlns=\"http://tempuri.org/\">oops</string>";
+        SearchView search = nearMe.getView().findViewById(R.id.search_view_near_me);
+        service.fault("WS_GetMerchantAddressByCatgeoyr", 500, "Server error");
+        search.setQuery("glow", true);
+        waitForReplies();
+        assertFalse(dialogShown());
+        service.fault("WS_GetMerchantAddressByCatgeoyr", 200, unreadable);
+        search.setQuery("spa", true);
+        waitForReplies();
+        assertFalse(dialogShown());
+        service.fault("WS_GetCategory", 200, unreadable);
+        click(main, R.id.profile_navigation);
+        click(main, R.id.near_me_navigation);
+        waitForFragment(main, NearMeFragment.class);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    /** With location refused, drawing the markers asks for it once and does not start over. */
+    @Test
+    public void refusedLocationIsAskedOnce() {
+        shadowOf((Application) context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        nearMe.initOfMaps(new ArrayList<>());
+        shadowOf(getMainLooper()).runOneTask();
+        boolean settled = shadowOf(getMainLooper()).isIdle();
+        // A destroyed map delivers no more callbacks, so a loop ends here too.
+        nearMe.mMapView.onDestroy();
+        assertTrue(settled);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     private ViewGroup markers() {
