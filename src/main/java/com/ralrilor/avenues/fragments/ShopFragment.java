@@ -64,7 +64,7 @@ public class ShopFragment extends Fragment {
     private List<Category> categoryList = new ArrayList<>();
     private shopAdapter shopAdapter;
     private ShopsCategoryAdapter shopsCategoryAdapter;
-    private int countryId, clickOnCategoryFromHomeId;
+    private int countryId, clickOnCategoryFromHomeId, clickedCategoryId;
     private String userId;
     private boolean isFirstTimeOpenSearchFragment = true;
     private SearchPaggingModel tempSearchPaggingModel = new SearchPaggingModel();
@@ -165,12 +165,14 @@ public class ShopFragment extends Fragment {
             }
 
             // Called for every text change, including clearing the box. It shows the first page
-            // stored in tempSearchPaggingModel.
+            // stored in tempSearchPaggingModel, once that page has arrived.
             @Override
             public boolean onQueryTextChange(String newText) {
-                shopAdapter.setMerchantList(Arrays.asList(tempSearchPaggingModel.getMerchant()));
-                merchantList.clear();
-                merchantList.addAll(Arrays.asList(tempSearchPaggingModel.getMerchant()));
+                if (tempSearchPaggingModel.getMerchant() != null) {
+                    shopAdapter.setMerchantList(Arrays.asList(tempSearchPaggingModel.getMerchant()));
+                    merchantList.clear();
+                    merchantList.addAll(Arrays.asList(tempSearchPaggingModel.getMerchant()));
+                }
                 return true;
             }
         });
@@ -326,8 +328,10 @@ public class ShopFragment extends Fragment {
                         fillArrayOfArea();
 
                     } catch (Exception e) {
-
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -395,8 +399,8 @@ public class ShopFragment extends Fragment {
     private void fillCategoryToSpinner(ArrayList<String> arrayList) {
         categoryDropDownView.setDropDownItemList(arrayList);
 
-        // Reset to "All" whenever the category list is repopulated. This field is also the one
-        // used for a strip click, so opening the dialog changes it too.
+        // Reset to "All" whenever the category list is repopulated. A strip click keeps its own
+        // clickedCategoryId, so opening the dialog does not change its paging.
         categoryId = -1;
     }
 
@@ -469,7 +473,7 @@ public class ShopFragment extends Fragment {
             hud.show();
 
             if (isLoadedFromClicked) {
-                loadShops("", categoryId, -1, "", "", "", rowNumber);
+                loadShops("", clickedCategoryId, -1, "", "", "", rowNumber);
             }
 
             else if(isLoadedFromFilter){
@@ -583,8 +587,10 @@ public class ShopFragment extends Fragment {
                         }
 
                     } catch (Exception e) {
-
+                        hud.dismiss();
                     }
+                } else {
+                    hud.dismiss();
                 }
             }
 
@@ -672,7 +678,7 @@ public class ShopFragment extends Fragment {
     }
 
     /**
-     * Also sets the categoryId field, so paging in checkWhichToLoad repeats this category.
+     * Also sets the clickedCategoryId field, so paging in checkWhichToLoad repeats this category.
      */
     public void setCustomLoadCategory(int categoryId) {
 
@@ -685,7 +691,7 @@ public class ShopFragment extends Fragment {
         isLoadedFromSearch = false;
         isLoadedFromFilter = false;
 
-        this.categoryId = categoryId;
+        clickedCategoryId = categoryId;
 
         loadShops("", categoryId, -1, "", "", "", -1);
     }
@@ -749,6 +755,7 @@ public class ShopFragment extends Fragment {
 
                 } else {
                     Log.e("onResponse: ", response.message());
+                    hud.dismiss();
                 }
             }
 

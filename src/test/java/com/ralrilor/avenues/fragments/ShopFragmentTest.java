@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class ShopFragmentTest extends AppTestSupport {
 
@@ -80,6 +81,59 @@ public class ShopFragmentTest extends AppTestSupport {
         filter.findViewById(R.id.done_text_view_filter).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         waitForText(list, "Olive Grill");
+    }
+
+    /** Category errors take the progress away, and typing before any shop has arrived shows nothing. */
+    @Test
+    public void categoryErrorsCloseTheProgress() throws Exception {
+        service.fault("WS_GetCategory", 500, "Server error");
+        chooseCountry("-1");
+        MainActivity main = startMain(new Intent());
+        click(main, R.id.shop_navigation);
+        ShopFragment shops = waitForFragment(main, ShopFragment.class);
+        waitForReplies();
+        assertFalse(dialogShown());
+        ((SearchView) shops.getView().findViewById(R.id.search_view_shop_layout)).setQuery("g", false);
+        service.fault("WS_GetCategory", 200, "<string xmlns=\"http://tempuri.org/\">oops</string>");
+        click(main, R.id.profile_navigation);
+        click(main, R.id.shop_navigation);
+        waitForFragment(main, ShopFragment.class);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    /** Area and shop page errors take the progress away. */
+    @Test
+    public void areaAndPageErrorsCloseTheProgress() throws Exception {
+        ShopFragment shops = openShops();
+        service.fault("WS_GetArea", 500, "Server error");
+        click(shops.getView(), R.id.filter_image_view);
+        waitForReplies();
+        assertFalse(dialogShown());
+        service.fault("WS_GetArea", 200, "<string xmlns=\"http://tempuri.org/\">oops</string>");
+        click(shops.getView(), R.id.filter_image_view);
+        waitForReplies();
+        assertFalse(dialogShown());
+        service.fault("WS_SearchPagging", 500, "Server error");
+        ((SearchView) shops.getView().findViewById(R.id.search_view_shop_layout)).setQuery("breeze", true);
+        waitForReplies();
+        assertFalse(dialogShown());
+    }
+
+    /** A filter dialog opened and cancelled leaves the pages of a strip category in that category. */
+    @Test
+    public void cancelledFilterKeepsTheStripCategoryPaging() throws Exception {
+        ShopFragment shops = openShops();
+        RecyclerView list = shops.getView().findViewById(R.id.shops_recycler);
+        list.scrollBy(0, 10);
+        tap(shops.getView().findViewById(R.id.shop_category_recycler), "Restaurants");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(shops.getView(), R.id.filter_image_view);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        list.scrollBy(0, 10000);
+        waitForReplies();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private ShopFragment openShops() {
