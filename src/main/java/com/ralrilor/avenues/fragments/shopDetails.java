@@ -134,7 +134,7 @@ public class shopDetails extends Fragment implements
     private GoogleMap googleMap;
     com.ralrilor.avenues.holder.CustomMapView mMapView;
 
-    private ImageView snapChat;
+    private ImageView snapChatDetailsImageView;
     private ImageView snapChatImageView;
     private ImageView instgramImageView;
     private ImageView twitterImageView;
@@ -246,7 +246,7 @@ public class shopDetails extends Fragment implements
         termsAndConditionRelativeLayout = (RelativeLayout)view.findViewById(R.id.terms_and_condition_relative_layout);
         moreForYouRecycler = (RecyclerView)view.findViewById(R.id.more_for_you_recycler_shop_details);
         locationRecycler = (RecyclerView)view.findViewById(R.id.Recycler_location);
-        snapChat = view.findViewById(R.id.snap_chat_shop_details);
+        snapChatDetailsImageView = view.findViewById(R.id.snap_chat_shop_details);
         callImageView = view.findViewById(R.id.call_icon_dialog);
         snapChatImageView = view.findViewById(R.id.snap_chat_dialog);
         webUrlImageView = view.findViewById(R.id.web_icon_dialog);
@@ -539,7 +539,7 @@ public class shopDetails extends Fragment implements
         snapChatImageView.setOnClickListener(v -> {
             helper.customTab(shopDetailsModelResponse.getMerchant().get(0).getSnapChat(),getContext());
         });
-        snapChat.setOnClickListener(v -> setClickOnSnapChat());
+        snapChatDetailsImageView.setOnClickListener(v -> setClickOnSnapChat());
         callImageView.setOnClickListener(v -> {
             helper.doCall(shopDetailsModelResponse.getMerchant().get(0).getMobile(),getContext());
         });
