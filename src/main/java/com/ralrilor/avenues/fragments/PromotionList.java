@@ -44,7 +44,7 @@ public class PromotionList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.promotion_list,container, false);
-        mRecyclerView= (RecyclerView) view.findViewById(R.id.Recycler);
+        mRecyclerView= view.findViewById(R.id.Recycler);
         // The adapter is built over originalList, which stays empty until initOFRecycler fills it
         // from the response.
         madapter = new promotionAdapter(originalList,getContext());
@@ -122,33 +122,33 @@ public class PromotionList extends Fragment {
         // Matching promotions go to the first list, flagged true. All others go to the second
         // list, flagged false, keeping server order. For example, ids 5, 7, 9 with messageId "7"
         // give 7 (flagged), 5, 9.
-        List<promotionModelRecycler> InvoiceItemList1 = new ArrayList<>();
-        List<promotionModelRecycler> InvoiceItemList2 = new ArrayList<>();
+        List<promotionModelRecycler> matchingPromotions = new ArrayList<>();
+        List<promotionModelRecycler> otherPromotions = new ArrayList<>();
         // An empty promotion array adds nothing. The adapter is still updated with the current
         // list.
         if (promotionListModel.getPromotion().length !=0){
             for (int i = 0; i <promotionListModel.getPromotion().length; i++) {
                 if(!messageId.equals("")) {
                     if (messageId.equals(promotionListModel.getPromotion()[i].getId())) {
-                        InvoiceItemList1.add(new promotionModelRecycler(promotionListModel.getPromotion()[i].getMainimage(), true));
+                        matchingPromotions.add(new promotionModelRecycler(promotionListModel.getPromotion()[i].getMainimage(), true));
 
 
                     } else {
 
-                        InvoiceItemList2.add(new promotionModelRecycler(promotionListModel.getPromotion()[i].getMainimage(), false));
+                        otherPromotions.add(new promotionModelRecycler(promotionListModel.getPromotion()[i].getMainimage(), false));
                     }
                 }else{
-                    InvoiceItemList2.add(new promotionModelRecycler(promotionListModel.getPromotion()[i].getMainimage(), false));
+                    otherPromotions.add(new promotionModelRecycler(promotionListModel.getPromotion()[i].getMainimage(), false));
 
                 }
             }
         }
         originalList.clear();
         if(!messageId.equals("")){
-            InvoiceItemList1.addAll(InvoiceItemList2);
-            originalList.addAll(InvoiceItemList1);
+            matchingPromotions.addAll(otherPromotions);
+            originalList.addAll(matchingPromotions);
         }else{
-            originalList.addAll(InvoiceItemList2);
+            originalList.addAll(otherPromotions);
 
         }
         madapter.update(originalList);
