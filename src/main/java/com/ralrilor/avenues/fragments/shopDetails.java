@@ -58,7 +58,6 @@ import com.ralrilor.avenues.Network.RetrofitInterface;
 import com.ralrilor.avenues.R;
 import com.ralrilor.avenues.Utills.Constant;
 import com.ralrilor.avenues.Utills.Helper;
-import com.ralrilor.avenues.holder.CustomMapView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.squareup.picasso.Picasso;
 
@@ -113,7 +112,7 @@ public class shopDetails extends Fragment implements
 
     private ArrayList<discountModelRecycler>originalList=new ArrayList<>();
 
-    private ArrayList<getLocationModelRecycler>originalList2=new ArrayList<>();
+    private ArrayList<getLocationModelRecycler>locationList=new ArrayList<>();
 
     private SliderLayout imageSlideShow;
     private String[] imagesUrl;
@@ -152,7 +151,7 @@ public class shopDetails extends Fragment implements
         View  itemView = inflater.inflate(R.layout.shop_layout, container, false);
         // Order matters. initView finds views and reads MerchantID, the preferences give userId
         // and countryId for the request, initAdapterWithRecycler creates mAPIService, and
-        // initProgress builds the hud. loadSlider1 needs all of these.
+        // initProgress builds the hud. loadShopDetails needs all of these.
         initView(root,itemView);
         getDataFromSharedPreferences();
         initAdapterWithRecycler();
@@ -167,7 +166,7 @@ public class shopDetails extends Fragment implements
 
         // parseInt throws NumberFormatException if the "MerchantID" argument is missing or not a
         // number.
-        loadSlider1(Integer.parseInt(MerchantID),userId);
+        loadShopDetails(Integer.parseInt(MerchantID),userId);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
 
         UtilityLocation utilityLocation = new UtilityLocation();
@@ -206,7 +205,7 @@ public class shopDetails extends Fragment implements
 
     private void initAdapterWithRecycler() {
         moreForYouAdapter = new MoreForYouAdapter(getContext(),this);
-        adapter = new getLocationAdapter(originalList2,getContext());
+        adapter = new getLocationAdapter(locationList,getContext());
         mAPIService = NetworkUtil.getRetrofit();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         moreForYouRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -223,9 +222,9 @@ public class shopDetails extends Fragment implements
 
         appBarLayout = itemView.findViewById(R.id.appbar);
         appBarLayout.setVisibility(View.GONE);
-        getDirectionImage = (ImageView) view.findViewById(R.id.get_direction_image_view_shop_details);
-        mMapView = (CustomMapView) view.findViewById(R.id.mapView);
-        this.imageSlideShow = (SliderLayout)view.findViewById(R.id.slider);
+        getDirectionImage = view.findViewById(R.id.get_direction_image_view_shop_details);
+        mMapView = view.findViewById(R.id.mapView);
+        this.imageSlideShow = view.findViewById(R.id.slider);
         redeemBtn = view.findViewById(R.id.redeem_btn_shop_details);
         shareImageView = view.findViewById(R.id.share_image_view_shop_details);
         favouriteImageView = view.findViewById(R.id.favourite_image_view_shop_details);
@@ -234,7 +233,7 @@ public class shopDetails extends Fragment implements
         name = view.findViewById(R.id.shop_name_text_view_shop_details);
         categoryname= view.findViewById(R.id.explanation_about_shop_text_view_shop_details);
         description_txt = new WebView(getContext());
-        description_txt = (WebView)view.findViewById(R.id.about_offer_shop_details_web_view);
+        description_txt = view.findViewById(R.id.about_offer_shop_details_web_view);
         facebook = view.findViewById(R.id.facebook_icon_shop_details);
         Insta = view.findViewById(R.id.insta_icon_shop_details);
         moreIcon = view.findViewById(R.id.more_icon_shop_details);
@@ -242,10 +241,10 @@ public class shopDetails extends Fragment implements
         phone = view.findViewById(R.id.call_icon);
         // getArguments() returning null throws here.
         MerchantID = getArguments().getString("MerchantID");
-        getLocationRelativeLayout = (RelativeLayout)view.findViewById(R.id.get_direction_relative_layout);
-        termsAndConditionRelativeLayout = (RelativeLayout)view.findViewById(R.id.terms_and_condition_relative_layout);
-        moreForYouRecycler = (RecyclerView)view.findViewById(R.id.more_for_you_recycler_shop_details);
-        locationRecycler = (RecyclerView)view.findViewById(R.id.Recycler_location);
+        getLocationRelativeLayout = view.findViewById(R.id.get_direction_relative_layout);
+        termsAndConditionRelativeLayout = view.findViewById(R.id.terms_and_condition_relative_layout);
+        moreForYouRecycler = view.findViewById(R.id.more_for_you_recycler_shop_details);
+        locationRecycler = view.findViewById(R.id.Recycler_location);
         snapChatDetailsImageView = view.findViewById(R.id.snap_chat_shop_details);
         callImageView = view.findViewById(R.id.call_icon_dialog);
         snapChatImageView = view.findViewById(R.id.snap_chat_dialog);
@@ -253,8 +252,8 @@ public class shopDetails extends Fragment implements
         instgramImageView = view.findViewById(R.id.instgram_icon_dialog);
         twitterImageView = view.findViewById(R.id.twitter_icon_dialog);
         faceBookImageView = view.findViewById(R.id.facebook_icon_dialog);
-        sideMenuLayout = (RelativeLayout) view.findViewById(R.id.side_menu_layout);
-        arrowIamgeSideMenu = (ImageView) view.findViewById(R.id.arrow_icon_dialog);
+        sideMenuLayout = view.findViewById(R.id.side_menu_layout);
+        arrowIamgeSideMenu = view.findViewById(R.id.arrow_icon_dialog);
         loadAnim();
     }
 
@@ -281,7 +280,7 @@ public class shopDetails extends Fragment implements
     public void initionilizationOFRecycle_GetDirection(){
         // Cleared first so a reload does not append the same addresses again. The adapter was
         // built on this same list.
-        originalList2.clear();
+        locationList.clear();
         ArrayList<getLocationModelRecycler> listResource = new ArrayList<getLocationModelRecycler>();
         // A null or empty address list still reaches adapter.update and empties the shown list.
         if (shopDetailsModelResponse.getAddress() != null && shopDetailsModelResponse.getAddress().size() > 0)
@@ -303,8 +302,8 @@ public class shopDetails extends Fragment implements
             }
         }
 
-            originalList2.addAll(listResource);
-        adapter.update(originalList2);
+            locationList.addAll(listResource);
+        adapter.update(locationList);
 
     }
 
@@ -390,11 +389,11 @@ public class shopDetails extends Fragment implements
 
 
     /**
-     * s must parse as an int, or Integer.valueOf throws.
+     * merchantId must parse as an int, or Integer.valueOf throws.
      */
-    public void getShopData(String s){
-        MerchantID = s;
-        loadSlider1(Integer.valueOf(s),userId);
+    public void getShopData(String merchantId){
+        MerchantID = merchantId;
+        loadShopDetails(Integer.valueOf(merchantId),userId);
     }
 
     @Override
@@ -424,7 +423,7 @@ public class shopDetails extends Fragment implements
 
 
 
-    public void loadSlider1(int MerchantID,String userId) {
+    public void loadShopDetails(int MerchantID,String userId) {
 
         hud.show();
         // An empty id and "-1" are both sent as "-1", the same guest value used as the preferences
@@ -440,13 +439,13 @@ public class shopDetails extends Fragment implements
                 // left this screen, shows nothing further.
                 hud.dismiss();
                 if (response.isSuccessful() && getContext() != null) {
-                    String xmlResponse = null;
+                    String json = null;
                     try {
                         // The body is XML wrapping JSON. parseXML pulls out the JSON text that
                         // Gson then maps.
-                        xmlResponse = Constant.parseXML(response.body().string());
+                        json = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        shopDetailsModelResponse = gson.fromJson(xmlResponse,ShopDetailsModelResponse.class);
+                        shopDetailsModelResponse = gson.fromJson(json,ShopDetailsModelResponse.class);
                         // A missing similar-merchants list counts as no data: the user sees a
                         // toast and this screen is popped.
                         if (shopDetailsModelResponse.getMerchantSimilar() != null) {
@@ -458,7 +457,7 @@ public class shopDetails extends Fragment implements
                             setClickOnFaceBookImage();
                             setClickOnGetLocation();
                             setClickOnInsta();
-                            setClicOnInstgram();
+                            setClickOnMoreIcon();
                             setClickOnShare();
                             setClickOnItemsOfDialog();
                             setClickOnPhoneCall();
@@ -596,7 +595,7 @@ public class shopDetails extends Fragment implements
 
                     // Reloading refreshes isfavourit, which the next tap reads to choose between
                     // add and remove.
-                    loadSlider1(Integer.valueOf(MerchantID),userId);
+                    loadShopDetails(Integer.valueOf(MerchantID),userId);
 
                 }
 
@@ -688,9 +687,9 @@ public class shopDetails extends Fragment implements
         }
 
         imageSlideShow.removeAllSliders();
-        for (String name : imagesUrl) {
+        for (String imageUrl : imagesUrl) {
             DefaultSliderView sliderView = new DefaultSliderView(getContext());
-            sliderView.image(name).setOnSliderClickListener(this);
+            sliderView.image(imageUrl).setOnSliderClickListener(this);
             imageSlideShow.addSlider(sliderView);
 
         }
@@ -780,9 +779,9 @@ public class shopDetails extends Fragment implements
                         phoneCall();
                     } else {
                         // Request code 9 must match the check in onRequestPermissionsResult.
-                        final String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
+                        final String[] callPermissions = {Manifest.permission.CALL_PHONE};
                         //Asking request Permissions
-                        requestPermissions(PERMISSIONS_STORAGE, 9);
+                        requestPermissions(callPermissions, 9);
                     }
                 }
             }
@@ -809,7 +808,7 @@ public class shopDetails extends Fragment implements
         });
     }
 
-    private void setClicOnInstgram() {
+    private void setClickOnMoreIcon() {
         moreIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -925,7 +924,7 @@ public class shopDetails extends Fragment implements
         /**
          * Used as the request code for the location permission.
          */
-        public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
+        public static final int LOCATION_PERMISSION_REQUEST_CODE = 123;
 
         public boolean checkPermission(final Context context) {
             int currentAPIVersion = Build.VERSION.SDK_INT;
@@ -950,7 +949,7 @@ public class shopDetails extends Fragment implements
 
                                 ActivityCompat.requestPermissions((Activity) context,
                                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
-                                        MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                        LOCATION_PERMISSION_REQUEST_CODE);
 
                                 // As in the direct request below, map setup starts before the
                                 // answer arrives and relies on its own permission check.
@@ -964,7 +963,7 @@ public class shopDetails extends Fragment implements
                     } else {
                         ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
-                                MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                LOCATION_PERMISSION_REQUEST_CODE);
 
                         // requestPermissions only asks and returns at once, so the map is set up
                         // before the user answers. onMapReady checks the permission again and adds
