@@ -134,7 +134,7 @@ public class NearMeFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.near_me_layout, container, false);
         progress();
-        mMapView = (MapView) rootView.findViewById(R.id.mapView);
+        mMapView = rootView.findViewById(R.id.mapView);
         searchView = rootView.findViewById(R.id.search_view_near_me);
         setClickOnSearchView();
 
@@ -249,14 +249,14 @@ public class NearMeFragment extends Fragment {
     }
 
     private void initItemView(View rootView) {
-        redeemTextView = (TextView) rootView.findViewById(R.id.redeem_text_view_custom_near_me_shop_dialog);
-        shopNameTextView = (TextView) rootView.findViewById(R.id.shop_name_text_view_custom_near_me_shop_dialog);
-        shopCategoryTextView = (TextView) rootView.findViewById(R.id.shop_category_text_view_custom_near_me_shop_dialog);
-        shopImageFab = (CircleImageView) rootView.findViewById(R.id.circle_image_custom_image_view_custom_near_me_shop_dialog);
-        detailsBtn = (Button) rootView.findViewById(R.id.details_btn_custom_near_me_shop_dialog);
-        navigateBtn = (Button) rootView.findViewById(R.id.navigate_btn_custom_near_me_shop_dialog);
-        closeImageBtn = (ImageButton) rootView.findViewById(R.id.close_image_button_custom_near_me_shop_dialog);
-        discountTextView = (TextView) rootView.findViewById(R.id.discount_text_view_near_me_dialog);
+        redeemTextView = rootView.findViewById(R.id.redeem_text_view_custom_near_me_shop_dialog);
+        shopNameTextView = rootView.findViewById(R.id.shop_name_text_view_custom_near_me_shop_dialog);
+        shopCategoryTextView = rootView.findViewById(R.id.shop_category_text_view_custom_near_me_shop_dialog);
+        shopImageFab = rootView.findViewById(R.id.circle_image_custom_image_view_custom_near_me_shop_dialog);
+        detailsBtn = rootView.findViewById(R.id.details_btn_custom_near_me_shop_dialog);
+        navigateBtn = rootView.findViewById(R.id.navigate_btn_custom_near_me_shop_dialog);
+        closeImageBtn = rootView.findViewById(R.id.close_image_button_custom_near_me_shop_dialog);
+        discountTextView = rootView.findViewById(R.id.discount_text_view_near_me_dialog);
     }
 
     private void setClickOnDetails() {
@@ -345,7 +345,7 @@ public class NearMeFragment extends Fragment {
     }
 
     private void initRecycler(View rootView) {
-        nearMeRecycler = (RecyclerView) rootView.findViewById(R.id.near_me_category_recycler);
+        nearMeRecycler = rootView.findViewById(R.id.near_me_category_recycler);
         // Categories scroll horizontally.
         nearMeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         categoryAdapterForNearMe = new CategoryAdapterForNearMe(this);
@@ -394,11 +394,11 @@ public class NearMeFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String rrs = response.body().string();
+                        String body = response.body().string();
                         // The body goes through Constant.parseXML before Gson reads it as JSON.
-                        rrs = Constant.parseXML(rrs);
+                        body = Constant.parseXML(body);
                         Gson gson = new Gson();
-                        categoryModel = gson.fromJson(rrs, CategoryModel.class);
+                        categoryModel = gson.fromJson(body, CategoryModel.class);
 
                         // Server categories are appended after the all-categories entry.
                         categoryList.addAll(Arrays.asList(categoryModel.getCategory()));
@@ -477,8 +477,8 @@ public class NearMeFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String rrs = response.body().string();
-                        showResponse(rrs);
+                        String body = response.body().string();
+                        showResponse(body);
                         // Only the first load is copied into addressTempList.
                         if (isFirstTimeOpen) {
                             addressTempList.addAll(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
@@ -505,7 +505,7 @@ public class NearMeFragment extends Fragment {
     }
 
 
-    public void showResponse1(String string) {
+    public void showCategoryResponse(String string) {
         try {
 
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
@@ -732,7 +732,7 @@ public class NearMeFragment extends Fragment {
                                                 (Activity) context,
                                                 new String[]{
                                                         Manifest.permission.ACCESS_FINE_LOCATION},
-                                                MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                                LOCATION_PERMISSION_REQUEST_CODE);
                                         // Markers are drawn at once only if the permission is
                                         // already held; re-running initOfMaps without it would ask
                                         // again and again.
@@ -747,7 +747,7 @@ public class NearMeFragment extends Fragment {
                         ActivityCompat.requestPermissions(
                                 (Activity) context,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+                                LOCATION_PERMISSION_REQUEST_CODE);
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             initOfMaps(Arrays.asList(getMerchantAddressByCatgeoyrModel.getAddress()));
                         }
@@ -766,7 +766,7 @@ public class NearMeFragment extends Fragment {
         /**
          * Allowed in an inner class because it is a compile-time constant.
          */
-        public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
+        public static final int LOCATION_PERMISSION_REQUEST_CODE = 123;
     }
 
     /**
