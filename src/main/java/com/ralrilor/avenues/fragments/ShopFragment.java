@@ -190,17 +190,17 @@ public class ShopFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                View v2 = getLayoutInflater().inflate(R.layout.filter_dialog, null);
+                View dialogView = getLayoutInflater().inflate(R.layout.filter_dialog, null);
 
                 // The dialog is built here but shown only in fillDataToAreaSpinner, after the area
                 // list arrives. If that request fails, the dialog never appears.
                 alertDialog = new AlertDialog.Builder(getContext());
 
-                alertDialog.setView(v2);
+                alertDialog.setView(dialogView);
 
                 dialog = alertDialog.create();
 
-                initDialogItem(v2);
+                initDialogItem(dialogView);
 
                 dialog.setCanceledOnTouchOutside(true);
 
@@ -715,13 +715,13 @@ public class ShopFragment extends Fragment {
 
                         Gson gson = new Gson();
 
-                        SearchPaggingModel searchPaggingModel1 = gson.fromJson(json, SearchPaggingModel.class);
+                        SearchPaggingModel pageModel = gson.fromJson(json, SearchPaggingModel.class);
 
                         // An empty page leaves searchPaggingModel and hasMoreShops unchanged. The
                         // adapter keeps the accumulated list, or gets null when nothing was loaded
                         // in this run.
-                        if (searchPaggingModel1.getMerchant().length > 0) {
-                            searchPaggingModel = searchPaggingModel1;
+                        if (pageModel.getMerchant().length > 0) {
+                            searchPaggingModel = pageModel;
 
                             merchantList.addAll(Arrays.asList(searchPaggingModel.getMerchant()));
 
@@ -746,7 +746,7 @@ public class ShopFragment extends Fragment {
                         // that page back into the list.
                         if (isFirstTimeOpenSearchFragment) {
                             isFirstTimeOpenSearchFragment = false;
-                            tempSearchPaggingModel = searchPaggingModel1;
+                            tempSearchPaggingModel = pageModel;
                         }
 
                     } catch (Exception e) {
