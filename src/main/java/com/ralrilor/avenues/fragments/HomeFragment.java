@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      */
     private void showDialogOfMessage(String message_text) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.general_notification_dialog, null);
-        TextView MESSAGE_TEXT = (TextView) view.findViewById(R.id.message_text_general_notification_dialog);
-        Button OK_BUTTON = (Button) view.findViewById(R.id.ok_btn_general_notification_dialog);
+        TextView MESSAGE_TEXT = view.findViewById(R.id.message_text_general_notification_dialog);
+        Button OK_BUTTON = view.findViewById(R.id.ok_btn_general_notification_dialog);
 
         MESSAGE_TEXT.setText(message_text);
 
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
                 if (response.isSuccessful()) {
 
-                    loadslider1(-1);
+                    loadPromotionSlider(-1);
                     try {
 
                         loadNewestData();
@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
                     // Starts the "our picks" request only after this one succeeds, so the HUD
                     // stays up until both are done.
-                    loadSlider2(-1, -1, Integer.valueOf(countryID));
+                    loadOurPicks(-1, -1, Integer.valueOf(countryID));
 
                     try {
                         String data = Constant.parseXML(response.body().string());
@@ -401,14 +401,14 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             document = db.parse(is);
 
 
-            NodeList MovieNodeList = document.getElementsByTagName("string");
+            NodeList stringNodes = document.getElementsByTagName("string");
 
-            Node el1 = MovieNodeList.item(0);
+            Node firstStringNode = stringNodes.item(0);
 
 
-            Log.i("1", el1.getTextContent());
+            Log.i("1", firstStringNode.getTextContent());
             Gson gson = new Gson();
-            categoryModel = gson.fromJson(el1.getTextContent(), CategoryModel.class);
+            categoryModel = gson.fromJson(firstStringNode.getTextContent(), CategoryModel.class);
             Log.i("1", categoryModel.toString());
 
 
@@ -426,7 +426,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Slide order follows the promotion array order. onSliderClick relies on this to map the
      * current slider position back to a promotion.
      */
-    public void loadslider1(final int userID) {
+    public void loadPromotionSlider(final int userID) {
 
         mAPIService.getPromotionForTopSliderInHome(userID, "web", "123").enqueue(new Callback<ResponseBody>() {
             @Override
@@ -487,7 +487,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     /**
      * The request uses the countryID field, not the counteryId argument.
      */
-    public void loadSlider2(final int page, final int pageSize, final int counteryId) {
+    public void loadOurPicks(final int page, final int pageSize, final int counteryId) {
 
         mAPIService.GetMerchantPickForYou(-1, -1, Integer.parseInt(countryID), "6/26/2018", "web", "123").enqueue(new Callback<ResponseBody>() {
 
@@ -600,9 +600,9 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     /**
      * this function set the Image in imageView with the specified URL of image.
      **/
-    public void setImg(String string, ImageView profile_image) {
+    public void setImg(String imageUrl, ImageView imageView) {
         try {
-            Picasso.with(getContext()).load(string).fit().placeholder(R.drawable.logo_avain).fit().into(profile_image);
+            Picasso.with(getContext()).load(imageUrl).fit().placeholder(R.drawable.logo_avain).fit().into(imageView);
         } catch (Exception e) {
         }
     }
