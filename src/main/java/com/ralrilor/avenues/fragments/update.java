@@ -66,7 +66,7 @@ public class update extends Fragment {
     ArrayList<String> Nationality =  new ArrayList<>();
     String[] counteryID ;
     int position;
-    TextView requiredTextView,nationalityTextView,update_2;
+    TextView requiredTextView,nationalityTextView,updateTextView;
     NationalityModel nationalityModel;
 
     private TextInputLayout nameTextInputLayout, phoneNumberTextInputLayout, emailTextInputLayout, dateOfBirthTextInputLayout;
@@ -175,7 +175,7 @@ public class update extends Fragment {
         });
     }
     private void setClickOnUpDate() {
-        update_2.setOnClickListener(view -> {
+        updateTextView.setOnClickListener(view -> {
             if (!Validation.validateRequiredFiledTextInputLayout(nameTextInputLayout)) {
                 return;
             }
@@ -359,7 +359,7 @@ public class update extends Fragment {
         male = view.findViewById(R.id.male_radio_button);
         female = view.findViewById(R.id.female_radio_button);
         rg = view.findViewById(R.id.gender_radio_group);
-        update_2 = view.findViewById(R.id.update);
+        updateTextView = view.findViewById(R.id.update);
         Logout = view.findViewById (R.id.logout_btn);
 
         resetPasswordArrow = view.findViewById(R.id.reset_password_arrow_image);
@@ -421,11 +421,11 @@ public class update extends Fragment {
                         }
                         // Nationality is the same object as ContryList (see onCreateView).
                         if (getFragmentManager() != null) {
-                            ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(),
+                            ArrayAdapter<String> nationalityAdapter = new ArrayAdapter<String>(getActivity(),
                                     android.R.layout.simple_spinner_item, Nationality);
-                            dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            nationalityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             // attaching data adapter to spinner
-                            spinner.setAdapter(dataAdapter2);
+                            spinner.setAdapter(nationalityAdapter);
                             // +1 skips the "select" entry at the top of the list
                             spinner.setSelection(nationality+1);
                         }
