@@ -506,10 +506,10 @@ public class Register extends Fragment {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Url", url);
 
-                                    WebFragment homeFragment = new WebFragment();
-                                    homeFragment.setArguments(bundle);
+                                    WebFragment webFragment = new WebFragment();
+                                    webFragment.setArguments(bundle);
                                     if (getFragmentManager() != null) {
-                                        getFragmentManager().beginTransaction().replace(R.id.fragment_container_home_layout, homeFragment).addToBackStack(null).commit();
+                                        getFragmentManager().beginTransaction().replace(R.id.fragment_container_home_layout, webFragment).addToBackStack(null).commit();
                                     }
 
                                 } else {
