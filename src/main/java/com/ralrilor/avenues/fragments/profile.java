@@ -120,10 +120,10 @@ public class profile extends Fragment {
         ForgetPassword.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                ForgotPassword1 password = new ForgotPassword1();
+                ForgotPassword1 forgotPassword = new ForgotPassword1();
                 if (getFragmentManager() != null) {
                     getFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container_home_layout, password, null).addToBackStack(null).commit();
+                            .replace(R.id.fragment_container_home_layout, forgotPassword, null).addToBackStack(null).commit();
                 }
 
             }
@@ -258,10 +258,9 @@ public class profile extends Fragment {
     // Converts the birth date from day/month/year to month/day/year
     private void changeBirthDate() {
         String birthDate = loginModel.getUserInfo()[0].getBirthdate();
-        String[] s = birthDate.split(" ");
-        String[] s2 = s[0].split("/");
-        String s1 = s2[0];
-        birthDate = s2[1] +"/"+s1+"/"+s2[2];
+        String[] dateAndTime = birthDate.split(" ");
+        String[] dateParts = dateAndTime[0].split("/");
+        birthDate = dateParts[1] +"/"+dateParts[0]+"/"+dateParts[2];
         editor.putString("birthdate", birthDate);
     }
     private void replaceFragment() {
