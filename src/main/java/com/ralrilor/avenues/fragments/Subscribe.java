@@ -149,9 +149,9 @@ public class Subscribe extends Fragment {
                 if(response.isSuccessful()) {
 
                     try {
-                        String response1 = Constant.parseXML(response.body().string());
+                        String data = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        counteryModel = gson.fromJson(response1, CounteryModel.class);
+                        counteryModel = gson.fromJson(data, CounteryModel.class);
                         setDataToNationalityArray(nationalityArrayList);
                         setDataToCountrySpinner(nationalityArrayList);
                         setSelectionOnNationalitySpinner();
@@ -214,9 +214,9 @@ public class Subscribe extends Fragment {
                 if(response.isSuccessful()) {
 
                     try {
-                        String response1 = Constant.parseXML(response.body().string());
+                        String data = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        categoryModel = gson.fromJson(response1, CategoryModel.class);
+                        categoryModel = gson.fromJson(data, CategoryModel.class);
                         setDataToCategoryArray(categoryArrayList);
                         setDataToCategorySpinner(categoryArrayList);
                         setSelectionOnCategorySpinner();
@@ -277,9 +277,9 @@ public class Subscribe extends Fragment {
                 if(response.isSuccessful()) {
 
                     try {
-                        String response1 = Constant.parseXML(response.body().string());
+                        String data = Constant.parseXML(response.body().string());
                         Gson gson = new Gson();
-                        postMerchantRequestModel = gson.fromJson(response1,PostMerchantRequestModel.class);
+                        postMerchantRequestModel = gson.fromJson(data,PostMerchantRequestModel.class);
                         hud.dismiss();
                         if(getFragmentManager()!=null){
                             Toast.makeText(getContext(),postMerchantRequestModel.getResult(),Toast.LENGTH_LONG).show();
