@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 public class MerchantRegister extends Fragment {
 
-    private EditText userNameEditText ;
+    private EditText phoneNumberEditText ;
     private EditText passwordEditText ;
     private CheckBox rememberMeCheckKBox;
     private Button loginBtn;
@@ -76,7 +76,7 @@ public class MerchantRegister extends Fragment {
             public void onClick(View view) {
                 if (Validation.validateRequiredFiledTextInputLayout(phoneNumberTextInput)
                         && Validation.validatePassword(passwordTextInput)) {
-                    getMerchantLogin(userNameEditText.getText().toString(), passwordEditText.getText()
+                    getMerchantLogin(phoneNumberEditText.getText().toString(), passwordEditText.getText()
                             .toString());
                 }
             }
@@ -113,7 +113,7 @@ public class MerchantRegister extends Fragment {
         String phoneNumber = mySharedPreferences.getString("rememberMePhoneNumberAsMerchant", "null");
         String password = mySharedPreferences.getString("rememberMePasswordAsMerchant", "null");
         if (!phoneNumber.equals("null") && !password.equals("null")) {
-            userNameEditText.setText(phoneNumber);
+            phoneNumberEditText.setText(phoneNumber);
             passwordEditText.setText(password);
             rememberMeCheckKBox.setChecked(true);
             rememberMe = true;
@@ -121,7 +121,7 @@ public class MerchantRegister extends Fragment {
     }
 
     private void initView(View view) {
-        userNameEditText = view.findViewById(R.id.phone_number_edit_text_merchant_login);
+        phoneNumberEditText = view.findViewById(R.id.phone_number_edit_text_merchant_login);
         passwordEditText = view.findViewById(R.id.password_edit_text_merchant_login);
         loginBtn = view.findViewById(R.id.login_btn_merchant_login);
         registrationRelativeLayout = view.findViewById(R.id.sign_up_relative_layout_merchant_login);
@@ -153,8 +153,8 @@ public class MerchantRegister extends Fragment {
                     try {
                         String json = Constant.parseXML(response.body().string());
 
-                        Gson g = new Gson();
-                        merchantRegisterModel = g.fromJson(json, MerchantRegisterModel.class);
+                        Gson gson = new Gson();
+                        merchantRegisterModel = gson.fromJson(json, MerchantRegisterModel.class);
 
                         if (getFragmentManager() != null)
                             Toast.makeText(getContext(), merchantRegisterModel.getResult(), Toast.LENGTH_LONG).show();
@@ -202,7 +202,7 @@ public class MerchantRegister extends Fragment {
     }
 
     private void saveDataForAnotherTimeLogin() {
-        editor.putString("rememberMePhoneNumberAsMerchant", userNameEditText.getText().toString());
+        editor.putString("rememberMePhoneNumberAsMerchant", phoneNumberEditText.getText().toString());
         editor.putString("rememberMePasswordAsMerchant", passwordEditText.getText().toString());
         editor.apply();
     }
