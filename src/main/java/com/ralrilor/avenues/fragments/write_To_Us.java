@@ -80,17 +80,17 @@ public class write_To_Us extends Fragment {
     }
 
     private void initView(View view) {
-        nameEditText = (EditText) view.findViewById(R.id.name_value_edit_text_write_to_us);
-        mobileEditText = (EditText) view.findViewById(R.id.phone_number_value_edit_text_write_to_us);
-        emailEditText = (EditText) view.findViewById(R.id.email_edit_text_write_to_us);
-        subjectEditText = (EditText) view.findViewById(R.id.subject_edit_text_user_write_to_us);
-        messageEditText = (EditText) view.findViewById(R.id.message_edit_text_write_to_us);
-        nameTextInputLayout = (TextInputLayout) view.findViewById(R.id.name_text_input_layout_write_to_us);
-        mobileTextInputLayout = (TextInputLayout) view.findViewById(R.id.phone_number_value_text_input_layout_write_to_us);
-        emailTextInputLayout = (TextInputLayout) view.findViewById(R.id.email_text_input_layout_write_to_us);
-        subjectTextInputLayout = (TextInputLayout) view.findViewById(R.id.subject_text_input_layout_write_to_us);
-        messageTextInputLayout = (TextInputLayout) view.findViewById(R.id.message_value_text_input_layout_write_to_us);
-        submit = (Button) view.findViewById(R.id.submit_btn_write_to_us);
+        nameEditText = view.findViewById(R.id.name_value_edit_text_write_to_us);
+        mobileEditText = view.findViewById(R.id.phone_number_value_edit_text_write_to_us);
+        emailEditText = view.findViewById(R.id.email_edit_text_write_to_us);
+        subjectEditText = view.findViewById(R.id.subject_edit_text_user_write_to_us);
+        messageEditText = view.findViewById(R.id.message_edit_text_write_to_us);
+        nameTextInputLayout = view.findViewById(R.id.name_text_input_layout_write_to_us);
+        mobileTextInputLayout = view.findViewById(R.id.phone_number_value_text_input_layout_write_to_us);
+        emailTextInputLayout = view.findViewById(R.id.email_text_input_layout_write_to_us);
+        subjectTextInputLayout = view.findViewById(R.id.subject_text_input_layout_write_to_us);
+        messageTextInputLayout = view.findViewById(R.id.message_value_text_input_layout_write_to_us);
+        submit = view.findViewById(R.id.submit_btn_write_to_us);
     }
 
     /**
