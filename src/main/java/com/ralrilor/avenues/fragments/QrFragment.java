@@ -242,18 +242,18 @@ public class QrFragment extends Fragment {
                             Validation.validateRequiredFiled(Bill)
                     ) {
 
-                        String s1 = edit_txt1.getText().toString();
-                        String s2 = edit_txt2.getText().toString();
-                        String s3 = edit_txt3.getText().toString();
-                        String s4 = edit_txt4.getText().toString();
-                        String s5 = edit_txt5.getText().toString();
+                        String digit1 = edit_txt1.getText().toString();
+                        String digit2 = edit_txt2.getText().toString();
+                        String digit3 = edit_txt3.getText().toString();
+                        String digit4 = edit_txt4.getText().toString();
+                        String digit5 = edit_txt5.getText().toString();
                         String noteNo = note.getText().toString();
                         String billNo = Bill.getText().toString();
                         // Digits are joined in field order, e.g. "1","2","3","4","5" give "12345".
-                        String merchantCode = s1 + s2 + s3 + s4 + s5;
+                        String merchantCode = digit1 + digit2 + digit3 + digit4 + digit5;
                         // UserID is stored as text and parsed here, so it must hold a decimal int;
                         // the empty default would throw NumberFormatException.
-                        PostMerchantTransactionModel(String.valueOf(merchantCode), Integer.parseInt(userID), noteNo, billNo);
+                        PostMerchantTransactionModel(merchantCode, Integer.parseInt(userID), noteNo, billNo);
                         // The dialog closes as soon as the request is queued; the result arrives
                         // later as a toast.
                         dialog.dismiss();
@@ -297,11 +297,11 @@ public class QrFragment extends Fragment {
             new ImageDialogFragment(qrImage).show(getChildFragmentManager(), TAG);
         }
     };
-    public void setImg(String s, final ImageView imageView) {
+    public void setImg(String url, final ImageView imageView) {
         // Load errors, such as an unusable path, are swallowed so the screen still renders with
         // the placeholder or no image.
         try {
-            Picasso.with(getContext()).load(s).placeholder(R.drawable.logo_avain).fit().into(imageView);
+            Picasso.with(getContext()).load(url).placeholder(R.drawable.logo_avain).fit().into(imageView);
         } catch (Exception e) {
         }
     }
