@@ -2,6 +2,7 @@ package com.ralrilor.avenues.fragments;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -62,8 +63,8 @@ public class QR extends Fragment {
         initView(view);
         // Must follow initView, because it uses firstShape and secondShape set there.
         checkLanguageAndModifyDesign();
-        // Mode 0 is MODE_PRIVATE. Any missing key comes back as an empty string.
-        mySharedPreferences=getActivity().getSharedPreferences("tokenDetail",  0/* mode */);
+        // Any missing key comes back as an empty string.
+        mySharedPreferences=getActivity().getSharedPreferences("tokenDetail",  Context.MODE_PRIVATE);
         USER_Name  =  mySharedPreferences.getString("Username", "");
         expired_date  =  mySharedPreferences.getString("expiredate", "");
         userID  =  mySharedPreferences.getString("UserID", "");
@@ -93,17 +94,17 @@ public class QR extends Fragment {
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
                 View layout = getActivity().getLayoutInflater().inflate(R.layout.redeem_dialog, null);
-                final EditText    edit_txt1        = (EditText)layout.findViewById(R.id.edit_txt1);
-                final EditText    edit_txt2        = (EditText)layout.findViewById(R.id.edit_txt2);
-                final EditText    edit_txt3        = (EditText)layout.findViewById(R.id.edit_txt3);
-                final EditText    edit_txt4        = (EditText)layout.findViewById(R.id.edit_txt4);
-                final EditText    edit_txt5        = (EditText)layout.findViewById(R.id.edit_txt5);
-                final EditText    Bill             = (EditText)layout.findViewById(R.id.Bill);
-                final EditText    note             = (EditText)layout.findViewById(R.id.note);
-                Button    close          = (Button)layout.findViewById(R.id.close1);
+                final EditText    edit_txt1        = layout.findViewById(R.id.edit_txt1);
+                final EditText    edit_txt2        = layout.findViewById(R.id.edit_txt2);
+                final EditText    edit_txt3        = layout.findViewById(R.id.edit_txt3);
+                final EditText    edit_txt4        = layout.findViewById(R.id.edit_txt4);
+                final EditText    edit_txt5        = layout.findViewById(R.id.edit_txt5);
+                final EditText    Bill             = layout.findViewById(R.id.Bill);
+                final EditText    note             = layout.findViewById(R.id.note);
+                Button    close          = layout.findViewById(R.id.close1);
                 // This local REDEEM hides the field of the same name and refers to the button
                 // inside the dialog.
-                final Button    REDEEM   = (Button)layout.findViewById(R.id.redem);
+                final Button    REDEEM   = layout.findViewById(R.id.redem);
 
                 // When a code field reaches exactly one character, focus moves on to the next
                 // field. edit_txt5 has no watcher, so focus stays there. Deleting back to empty
@@ -213,7 +214,7 @@ public class QR extends Fragment {
                             // "2", "3" give "AB123".
                             String trasactionCode=txt1+txt2+txt3+txt4+txt5;
                             int userId=Integer.parseInt(userID);
-                            PostMerchantTransactionModel(String.valueOf(trasactionCode),userId,Notes,bill);
+                            PostMerchantTransactionModel(trasactionCode,userId,Notes,bill);
                             // The dialog closes as soon as the request is enqueued. The result
                             // appears later as a Toast.
                             dialog.dismiss();
@@ -238,15 +239,15 @@ public class QR extends Fragment {
 
 
     private void initView(View view){
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        userName=(TextView) view.findViewById(R.id.shop_name_text_view_fragment_qr);
-        expired_txt=(TextView)view.findViewById(R.id.description_shop_text_view_fragment_qr);
-        qr_scan = (ImageView) view.findViewById(R.id.qr_code_image_view);
-        REDEEM=(Button)view.findViewById(R.id.redeem);
-        update_icon=(ImageView) view.findViewById(R.id.update);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        userName=view.findViewById(R.id.shop_name_text_view_fragment_qr);
+        expired_txt=view.findViewById(R.id.description_shop_text_view_fragment_qr);
+        qr_scan = view.findViewById(R.id.qr_code_image_view);
+        REDEEM=view.findViewById(R.id.redeem);
+        update_icon=view.findViewById(R.id.update);
 
-        firstShape = (ImageView) view.findViewById(R.id.first_rectangle_shape);
-        secondShape = (ImageView) view.findViewById(R.id.second_rectangle_shape);
+        firstShape = view.findViewById(R.id.first_rectangle_shape);
+        secondShape = view.findViewById(R.id.second_rectangle_shape);
 
     }
 
