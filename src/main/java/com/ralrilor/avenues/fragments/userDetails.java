@@ -113,18 +113,18 @@ public class userDetails extends Fragment {
     }
 
     private void initView(View view) {
-        userNameEditText = (EditText) view.findViewById(R.id.name_edit_text_user_details);
-        expiryDateEditText = (EditText) view.findViewById(R.id.expiry_date_edit_text_user_details);
-        notesEditTExt = (EditText) view.findViewById(R.id.note_edit_text_user_details);
-        billValueTextInputLayout = (TextInputLayout) view.findViewById(R.id.bill_value_text_input_layout_user_details);
-        userNameTextInputLayout = (TextInputLayout) view.findViewById(R.id.name_text_input_layout_user_details);
-        expiryDateTextInputLayout = (TextInputLayout) view.findViewById(R.id.expiry_date_text_input_layout_user_details);
-        noteTextInputLayout = (TextInputLayout) view.findViewById(R.id.note_text_input_layout_user_details);
-        billValueEditText = (EditText) view.findViewById(R.id.bill_value_edit_text_user_details);
-        memberShipEditText = (EditText) view.findViewById(R.id.member_ship_type_edit_text_user_details);
-        memberShipTextInputLayout = (TextInputLayout) view.findViewById(R.id.member_ship_type_text_input_layout_user_details);
-        Submit = (Button) view.findViewById(R.id.submit_btn_write_to_us);
-        codeTextInputLayout = (TextInputLayout) view.findViewById(R.id.code_text_input_layout_user_details);
+        userNameEditText = view.findViewById(R.id.name_edit_text_user_details);
+        expiryDateEditText = view.findViewById(R.id.expiry_date_edit_text_user_details);
+        notesEditTExt = view.findViewById(R.id.note_edit_text_user_details);
+        billValueTextInputLayout = view.findViewById(R.id.bill_value_text_input_layout_user_details);
+        userNameTextInputLayout = view.findViewById(R.id.name_text_input_layout_user_details);
+        expiryDateTextInputLayout = view.findViewById(R.id.expiry_date_text_input_layout_user_details);
+        noteTextInputLayout = view.findViewById(R.id.note_text_input_layout_user_details);
+        billValueEditText = view.findViewById(R.id.bill_value_edit_text_user_details);
+        memberShipEditText = view.findViewById(R.id.member_ship_type_edit_text_user_details);
+        memberShipTextInputLayout = view.findViewById(R.id.member_ship_type_text_input_layout_user_details);
+        Submit = view.findViewById(R.id.submit_btn_write_to_us);
+        codeTextInputLayout = view.findViewById(R.id.code_text_input_layout_user_details);
     }
 
     /**
