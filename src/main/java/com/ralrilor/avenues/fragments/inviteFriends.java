@@ -25,7 +25,7 @@ public class inviteFriends extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.invite,container,false);
-        invite=(Button)view.findViewById(R.id.inviteFriend);
+        invite=view.findViewById(R.id.inviteFriend);
         preferences = getActivity().getSharedPreferences("tokenDetail", Context.MODE_PRIVATE);
         userId = preferences.getString("UserID", "0");
 
