@@ -42,9 +42,9 @@ public class ImageDialogFragment extends DialogFragment {
         qrImage = getArguments().getString("qrImage");
         setImg(qrImage,imageView);
     }
-    public void setImg(String string, ImageView profile_image) {
+    public void setImg(String url, ImageView imageView) {
         try {
-            Picasso.with(getContext()).load(string).placeholder(R.drawable.logo_avain).fit().into(profile_image);
+            Picasso.with(getContext()).load(url).placeholder(R.drawable.logo_avain).fit().into(imageView);
         } catch (Exception e) {
         }
     }
