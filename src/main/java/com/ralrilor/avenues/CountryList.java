@@ -59,7 +59,7 @@ public class CountryList extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         Constant.setStatusBarGradient(this);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_countery_list);
+        setContentView(R.layout.activity_countery_list);
         // Views must be found before the radio selection is restored. Language must also be read
         // from preferences before setWhichIsActivated compares it, because until then the field is
         // still null.
@@ -204,9 +204,9 @@ public class CountryList extends Activity {
         super.attachBaseContext(LocaleManger.updateResources(newBase));
     }
 
-    public void loadHomeData(int gg) {
+    public void loadHomeData(int countryId) {
         hud.show();
-        mAPIService1.getCountery(gg, "web", "123").enqueue(new Callback<ResponseBody>() {
+        mAPIService1.getCountery(countryId, "web", "123").enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The list is rebuilt only after a successful response has been parsed; the HUD is
                 // dismissed either way.
@@ -216,11 +216,11 @@ public class CountryList extends Activity {
                         // maps onto CounteryModel.
                         String convert = (Constant.parseXML(response.body().string()));
                         Gson gson = new Gson();
-                        counteryModel = (CounteryModel) gson.fromJson(convert, CounteryModel.class);
+                        counteryModel = gson.fromJson(convert, CounteryModel.class);
                         initializationOFRecycle();
                         hud.dismiss();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         hud.dismiss();
                     }
                 } else {
@@ -242,23 +242,23 @@ public class CountryList extends Activity {
         // The list is cleared first so that a reload replaces the rows instead of appending
         // duplicates.
         originalList.clear();
-            ArrayList<countryModelRecycler> onlineStream1 = new ArrayList();
+            ArrayList<countryModelRecycler> countryRows = new ArrayList();
             if (counteryModel.getCountry().length != 0) {
                 for (int i = 0; i < counteryModel.getCountry().length; i++) {
                     if (Constant.language.equals("")) {
-                        onlineStream1.add(new countryModelRecycler(counteryModel.getCountry()[i].getNameenglish(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
+                        countryRows.add(new countryModelRecycler(counteryModel.getCountry()[i].getNameenglish(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
                     } else {
                         if (Constant.language.equals("ar")) {
-                            onlineStream1.add(new countryModelRecycler(counteryModel.getCountry()[i].getNamearabic(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
+                            countryRows.add(new countryModelRecycler(counteryModel.getCountry()[i].getNamearabic(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
                         } else if (Constant.language.equals("en")) {
-                            onlineStream1.add(new countryModelRecycler(counteryModel.getCountry()[i].getNameenglish(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
+                            countryRows.add(new countryModelRecycler(counteryModel.getCountry()[i].getNameenglish(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
                         } else if (Constant.language.equals("ru")) {
-                            onlineStream1.add(new countryModelRecycler(counteryModel.getCountry()[i].getNamelanguage3(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
+                            countryRows.add(new countryModelRecycler(counteryModel.getCountry()[i].getNamelanguage3(), counteryModel.getCountry()[i].getFlagimage(), counteryModel.getCountry()[i].getId(), 0));
                         }
                     }
                 }
             }
-            originalList.addAll(onlineStream1);
+            originalList.addAll(countryRows);
             // The adapter receives the same list instance that countryPosition indexes.
             madapter.update(originalList);
     }
