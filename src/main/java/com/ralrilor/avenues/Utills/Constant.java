@@ -102,8 +102,8 @@ public static final String rememberMeUserNameAsUser="rememberMeUserNameAsUser";
             Gson gson = new Gson();
         }
 
-        catch (ParserConfigurationException e1) {
-            e1.printStackTrace();
+        catch (ParserConfigurationException e) {
+            e.printStackTrace();
         }
         catch (SAXException e) {
             e.printStackTrace();
