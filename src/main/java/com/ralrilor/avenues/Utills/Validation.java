@@ -108,11 +108,11 @@ public class Validation {
         return result;
     }
 
-    public static boolean validateRequiredFiledTextInputLayout (TextInputLayout editText ){
+    public static boolean validateRequiredFiledTextInputLayout (TextInputLayout inputLayout ){
         boolean result = true;
 
-        if(editText.getEditText().getText().toString().isEmpty()){
-            editText.getEditText().setError(editText.getEditText().getContext().getString(R.string.required));
+        if(inputLayout.getEditText().getText().toString().isEmpty()){
+            inputLayout.getEditText().setError(inputLayout.getEditText().getContext().getString(R.string.required));
             result = false;
         }
 
