@@ -43,9 +43,9 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (LinearLayout) itemView.findViewById(R.id.card_view);
-            this.countryName = (TextView) itemView.findViewById(R.id.name_of_publisher);
-            this.countryImage = (CircleImageView) itemView.findViewById(R.id.personImage);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.countryName = itemView.findViewById(R.id.name_of_publisher);
+            this.countryImage = itemView.findViewById(R.id.personImage);
 
         }
     }

@@ -33,8 +33,8 @@ public class discountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
-            this.counteryName = (TextView) itemView.findViewById(R.id.desc_txt);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.counteryName = itemView.findViewById(R.id.desc_txt);
 
         }
     }

@@ -37,13 +37,13 @@ public class filterShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.merchantNameTextView = (TextView) itemView.findViewById(R.id.name_of_Marchant);
-            this.merchantImage = (ImageView) itemView.findViewById(R.id.merchant_image_shop_row);
-            this.categoryLogoImageView = (ImageView) itemView.findViewById(R.id.logo_image_shop_row);
-            this.categoryNameTextView = (TextView) itemView.findViewById(R.id.shop_name_shop_row);
-            this.discountValueTextView = (TextView) itemView.findViewById(R.id.discount_shop_row);
-            this.categoryImageImageView = (ImageView) itemView.findViewById(R.id.category_image_shop_row);
-            this.redeemTextView = (TextView) itemView.findViewById(R.id.redeem_text_view_shop_row);
+            this.merchantNameTextView = itemView.findViewById(R.id.name_of_Marchant);
+            this.merchantImage = itemView.findViewById(R.id.merchant_image_shop_row);
+            this.categoryLogoImageView = itemView.findViewById(R.id.logo_image_shop_row);
+            this.categoryNameTextView = itemView.findViewById(R.id.shop_name_shop_row);
+            this.discountValueTextView = itemView.findViewById(R.id.discount_shop_row);
+            this.categoryImageImageView = itemView.findViewById(R.id.category_image_shop_row);
+            this.redeemTextView = itemView.findViewById(R.id.redeem_text_view_shop_row);
         }
     }
 

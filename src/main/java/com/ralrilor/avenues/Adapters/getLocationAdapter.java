@@ -34,9 +34,9 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
-            this.counteryName = (TextView) itemView.findViewById(R.id.counteryName_txt);
-            this.getLocation = (TextView) itemView.findViewById(R.id.getDirection);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.counteryName = itemView.findViewById(R.id.counteryName_txt);
+            this.getLocation = itemView.findViewById(R.id.getDirection);
 
         }
     }

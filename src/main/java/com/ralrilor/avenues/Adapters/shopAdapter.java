@@ -172,13 +172,13 @@ public class shopAdapter extends RecyclerView.Adapter<shopAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            this.merchantNameTextView = (TextView) view.findViewById(R.id.shop_name_shop_row);
-            this.merchantImage = (ImageView) view.findViewById(R.id.merchant_image_shop_row);
-            this.categoryLogoImageView = (ImageView) view.findViewById(R.id.logo_image_shop_row);
-            this.categoryNameTextView = (TextView) view.findViewById(R.id.category_name_shop_row);
-            this.discountValueTextView = (TextView) view.findViewById(R.id.discount_shop_row);
-            this.categoryImageView = (ImageView) view.findViewById(R.id.category_image_shop_row);
-            this.redeemTextView = (TextView) view.findViewById(R.id.redeem_text_view_shop_row);
+            this.merchantNameTextView = view.findViewById(R.id.shop_name_shop_row);
+            this.merchantImage = view.findViewById(R.id.merchant_image_shop_row);
+            this.categoryLogoImageView = view.findViewById(R.id.logo_image_shop_row);
+            this.categoryNameTextView = view.findViewById(R.id.category_name_shop_row);
+            this.discountValueTextView = view.findViewById(R.id.discount_shop_row);
+            this.categoryImageView = view.findViewById(R.id.category_image_shop_row);
+            this.redeemTextView = view.findViewById(R.id.redeem_text_view_shop_row);
         }
     }
 }
