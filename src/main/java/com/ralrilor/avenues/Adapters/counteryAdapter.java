@@ -85,10 +85,10 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(itemListener);
         }
 
-        final countryModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
-            ((TextTypeViewHolder) holder).countryName.setText(object.counteryname);
-            setImg(object.counteryImage,((TextTypeViewHolder) holder).countryImage);
+        final countryModelRecycler country = dataSet.get(listPosition);
+        if (country != null) {
+            ((TextTypeViewHolder) holder).countryName.setText(country.counteryname);
+            setImg(country.counteryImage,((TextTypeViewHolder) holder).countryImage);
 
 
         }

@@ -71,11 +71,11 @@ public class discountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(itemListener);
         }
 
-                final discountModelRecycler object = dataSet.get(listPosition);
+                final discountModelRecycler discount = dataSet.get(listPosition);
                 // A null entry is skipped, so a recycled row keeps the text from its previous
                 // item.
-                if (object != null) {
-                    ((TextTypeViewHolder) holder).counteryName.setText(object.counteryname);
+                if (discount != null) {
+                    ((TextTypeViewHolder) holder).counteryName.setText(discount.counteryname);
 
 
 

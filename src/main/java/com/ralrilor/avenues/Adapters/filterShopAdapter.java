@@ -78,10 +78,10 @@ public class filterShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // A null entry is skipped, and the recycled row keeps its previous merchant name.
-        final filterShopModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
-            ((TextTypeViewHolder) holder).merchantNameTextView.setText(object.shopName);
-            // idshop is read from the same entry as object.
+        final filterShopModelRecycler shop = dataSet.get(listPosition);
+        if (shop != null) {
+            ((TextTypeViewHolder) holder).merchantNameTextView.setText(shop.shopName);
+            // idshop is read from the same entry as shop.
             String idshop =  dataSet.get(listPosition).ID;
 
 

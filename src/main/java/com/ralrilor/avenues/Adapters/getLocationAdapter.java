@@ -70,9 +70,9 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A null entry is not bound, so the recycled row keeps its earlier name and
                 // direction handler.
-                final getLocationModelRecycler object = dataSet.get(listPosition);
-                if (object != null) {
-                    ((TextTypeViewHolder) holder).counteryName.setText(object.counteryname);
+                final getLocationModelRecycler location = dataSet.get(listPosition);
+                if (location != null) {
+                    ((TextTypeViewHolder) holder).counteryName.setText(location.counteryname);
 
                     ((TextTypeViewHolder) holder).getLocation.setOnClickListener(new View.OnClickListener() {
                         @Override

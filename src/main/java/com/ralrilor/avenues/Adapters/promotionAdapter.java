@@ -56,10 +56,10 @@ public class promotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.itemView.setOnClickListener(itemListener);
         }
 
-        final promotionModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
+        final promotionModelRecycler promotion = dataSet.get(listPosition);
+        if (promotion != null) {
                     // A null entry is skipped, so a recycled row keeps its previous image.
-                    setImg(object.promotionLogo, ((TextTypeViewHolder) holder).promotionImg);
+                    setImg(promotion.promotionLogo, ((TextTypeViewHolder) holder).promotionImg);
 
         }
     }
