@@ -68,27 +68,27 @@ public class MoreForYouAdapter extends RecyclerView.Adapter<MoreForYouAdapter.Vi
             if(moreSimilarList.get(position).getCategorynameen().length()<21){
                 holder.description.setText(moreSimilarList.get(position).getCategorynameen());
             }else{
-                String first = moreSimilarList.get(position).getCategorynameen();
-                String xyz = first.substring(0, Math.min(moreSimilarList.get(position).getCategorynameen().length(), 21))+"...";
-                holder.description.setText(xyz);
+                String categoryName = moreSimilarList.get(position).getCategorynameen();
+                String shortCategoryName = categoryName.substring(0, Math.min(moreSimilarList.get(position).getCategorynameen().length(), 21))+"...";
+                holder.description.setText(shortCategoryName);
             }
         }else if(Constant.language.equals("ru")){
             holder.shopName.setText(moreSimilarList.get(position).getNamelanguage3());
             if(moreSimilarList.get(position).getCategorynamelanguage3().length()<21){
                 holder.description.setText(moreSimilarList.get(position).getCategorynamelanguage3());
             }else{
-                String first = moreSimilarList.get(position).getCategorynamelanguage3();
-                String xyz = first.substring(0, Math.min(moreSimilarList.get(position).getCategorynamelanguage3().length(), 21))+"...";
-                holder.description.setText(xyz);
+                String categoryName = moreSimilarList.get(position).getCategorynamelanguage3();
+                String shortCategoryName = categoryName.substring(0, Math.min(moreSimilarList.get(position).getCategorynamelanguage3().length(), 21))+"...";
+                holder.description.setText(shortCategoryName);
             }
         }else if (Constant.language.equals("ar")){
             holder.shopName.setText(moreSimilarList.get(position).getNamearabic());
             if(moreSimilarList.get(position).getCategorynamear().length()<21){
                 holder.description.setText(moreSimilarList.get(position).getCategorynamear());
             }else {
-                String first = moreSimilarList.get(position).getCategorynamear();
-                String xyz = first.substring(0, Math.min(moreSimilarList.get(position).getCategorynamear().length(), 21))+"...";
-                holder.description.setText(xyz);
+                String categoryName = moreSimilarList.get(position).getCategorynamear();
+                String shortCategoryName = categoryName.substring(0, Math.min(moreSimilarList.get(position).getCategorynamear().length(), 21))+"...";
+                holder.description.setText(shortCategoryName);
             }
         }
 

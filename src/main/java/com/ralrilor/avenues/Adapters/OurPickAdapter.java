@@ -61,9 +61,9 @@ public class OurPickAdapter extends RecyclerView.Adapter<OurPickAdapter.ViewHold
         if(ourPicksAdapterModelList.get(position).getShopDetailsOffer().length()<21){
             holder.description.setText(ourPicksAdapterModelList.get(position).getShopDetailsOffer());
         }else{
-            String first = ourPicksAdapterModelList.get(position).getShopDetailsOffer();
-            String xyz = first.substring(0, Math.min(ourPicksAdapterModelList.get(position).getShopDetailsOffer().length(), 21))+"...";
-            holder.description.setText(xyz);
+            String offerDetails = ourPicksAdapterModelList.get(position).getShopDetailsOffer();
+            String shortOfferDetails = offerDetails.substring(0, Math.min(ourPicksAdapterModelList.get(position).getShopDetailsOffer().length(), 21))+"...";
+            holder.description.setText(shortOfferDetails);
         }
 
         // Null or empty discount hides the badge with GONE. Otherwise it shows as the value
