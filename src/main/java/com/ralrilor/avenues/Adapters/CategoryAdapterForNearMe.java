@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Category strip on the near-me map screen. Row 0 is always drawn as an "All" entry with a fixed
  * icon, but categoryList still needs an element at index 0, because clicks and
- * removeFirstElementInList read it.
+ * clearClickFromHomeOnFirstElement read it.
  */
 public class CategoryAdapterForNearMe extends RecyclerView.Adapter<CategoryAdapterForNearMe.ViewHolder> {
 
@@ -93,7 +93,7 @@ public class CategoryAdapterForNearMe extends RecyclerView.Adapter<CategoryAdapt
                 shopsPosition = position;
                 isFirstTimeOpen = false;
                 notifyDataSetChanged();
-                removeFirstElementInList(); //----------------------------------- Removing Data  is Clicked from Home fragment
+                clearClickFromHomeOnFirstElement(); //----------------------------------- Removing Data  is Clicked from Home fragment
                 nearMeFragment.setToMapMarker(Integer.valueOf(categoryList.get(shopsPosition).getId()));
             }
         });
@@ -112,7 +112,7 @@ public class CategoryAdapterForNearMe extends RecyclerView.Adapter<CategoryAdapt
     }
 
     //------------------------------------------------------------------------------------- From Home
-    private void removeFirstElementInList() {
+    private void clearClickFromHomeOnFirstElement() {
         // Always element 0, whichever row was clicked. This throws if categoryList is empty.
         categoryList.get(0).setClickFromHome(false);
     }
