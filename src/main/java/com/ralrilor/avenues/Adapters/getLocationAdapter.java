@@ -72,7 +72,7 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // direction handler.
                 final getLocationModelRecycler location = dataSet.get(listPosition);
                 if (location != null) {
-                    ((TextTypeViewHolder) holder).counteryName.setText(location.counteryname);
+                    ((TextTypeViewHolder) holder).counteryName.setText(location.cityName);
 
                     ((TextTypeViewHolder) holder).getLocation.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -1,17 +1,17 @@
 package com.ralrilor.avenues.Adapters;
 
 public class getLocationModelRecycler {
-    public String counteryname, getLocation, getLong;
+    public String cityName, lat, lng;
     public static final int TEXT_TYPE = 0;
 
     /**
-     * The direction argument is stored as getLocation. The type argument is dropped.
+     * The type argument is dropped.
      */
-    public getLocationModelRecycler(String countryName, String direction,
-                                    String getLong, int type) {
-        this.counteryname = countryName;
-        this.getLocation = direction;
-        this.getLong = getLong;
+    public getLocationModelRecycler(String cityName, String lat,
+                                    String lng, int type) {
+        this.cityName = cityName;
+        this.lat = lat;
+        this.lng = lng;
     }
 
 }
