@@ -27,14 +27,14 @@ public class discountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class TextTypeViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
-        TextView counteryName;
+        TextView descriptionTextView;
 
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
             this.cardView = itemView.findViewById(R.id.card_view);
-            this.counteryName = itemView.findViewById(R.id.desc_txt);
+            this.descriptionTextView = itemView.findViewById(R.id.desc_txt);
 
         }
     }
@@ -75,7 +75,7 @@ public class discountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A null entry is skipped, so a recycled row keeps the text from its previous
                 // item.
                 if (discount != null) {
-                    ((TextTypeViewHolder) holder).counteryName.setText(discount.counteryname);
+                    ((TextTypeViewHolder) holder).descriptionTextView.setText(discount.counteryname);
 
 
 
