@@ -43,9 +43,9 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (LinearLayout) itemView.findViewById(R.id.card_view);
-            this.countryName = (TextView) itemView.findViewById(R.id.name_of_publisher);
-            this.countryImage = (CircleImageView) itemView.findViewById(R.id.personImage);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.countryName = itemView.findViewById(R.id.name_of_publisher);
+            this.countryImage = itemView.findViewById(R.id.personImage);
 
         }
     }
@@ -85,10 +85,10 @@ public class counteryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(itemListener);
         }
 
-        final countryModelRecycler object = dataSet.get(listPosition);
-        if (object != null) {
-            ((TextTypeViewHolder) holder).countryName.setText(object.counteryname);
-            setImg(object.counteryImage,((TextTypeViewHolder) holder).countryImage);
+        final countryModelRecycler country = dataSet.get(listPosition);
+        if (country != null) {
+            ((TextTypeViewHolder) holder).countryName.setText(country.counteryname);
+            setImg(country.counteryImage,((TextTypeViewHolder) holder).countryImage);
 
 
         }

@@ -27,14 +27,14 @@ public class discountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class TextTypeViewHolder extends RecyclerView.ViewHolder {
         CardView cardView;
-        TextView counteryName;
+        TextView descriptionTextView;
 
 
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
-            this.counteryName = (TextView) itemView.findViewById(R.id.desc_txt);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.descriptionTextView = itemView.findViewById(R.id.desc_txt);
 
         }
     }
@@ -71,11 +71,11 @@ public class discountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(itemListener);
         }
 
-                final discountModelRecycler object = dataSet.get(listPosition);
+                final discountModelRecycler discount = dataSet.get(listPosition);
                 // A null entry is skipped, so a recycled row keeps the text from its previous
                 // item.
-                if (object != null) {
-                    ((TextTypeViewHolder) holder).counteryName.setText(object.counteryname);
+                if (discount != null) {
+                    ((TextTypeViewHolder) holder).descriptionTextView.setText(discount.counteryname);
 
 
 

@@ -34,9 +34,9 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextTypeViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
-            this.counteryName = (TextView) itemView.findViewById(R.id.counteryName_txt);
-            this.getLocation = (TextView) itemView.findViewById(R.id.getDirection);
+            this.cardView = itemView.findViewById(R.id.card_view);
+            this.counteryName = itemView.findViewById(R.id.counteryName_txt);
+            this.getLocation = itemView.findViewById(R.id.getDirection);
 
         }
     }
@@ -70,9 +70,9 @@ public class getLocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A null entry is not bound, so the recycled row keeps its earlier name and
                 // direction handler.
-                final getLocationModelRecycler object = dataSet.get(listPosition);
-                if (object != null) {
-                    ((TextTypeViewHolder) holder).counteryName.setText(object.counteryname);
+                final getLocationModelRecycler location = dataSet.get(listPosition);
+                if (location != null) {
+                    ((TextTypeViewHolder) holder).counteryName.setText(location.cityName);
 
                     ((TextTypeViewHolder) holder).getLocation.setOnClickListener(new View.OnClickListener() {
                         @Override
