@@ -70,7 +70,7 @@ public class QR extends Fragment {
         userID  =  mySharedPreferences.getString("UserID", "");
         qr_path  =  mySharedPreferences.getString("QR", "");
         // hud is created here, so it exists before any redeem click can call
-        // PostMerchantTransactionModel.
+        // PostMerchantTransaction.
         progress();
         setImg(qr_path,qr_scan);
         setClickOnRedeem();
@@ -214,7 +214,7 @@ public class QR extends Fragment {
                             // "2", "3" give "AB123".
                             String trasactionCode=txt1+txt2+txt3+txt4+txt5;
                             int userId=Integer.parseInt(userID);
-                            PostMerchantTransactionModel(trasactionCode,userId,Notes,bill);
+                            PostMerchantTransaction(trasactionCode,userId,Notes,bill);
                             // The dialog closes as soon as the request is enqueued. The result
                             // appears later as a Toast.
                             dialog.dismiss();
@@ -277,7 +277,7 @@ public class QR extends Fragment {
     /**
      * Sends the joined code, numeric user id, notes and bill text, then shows the server message.
      */
-    public void PostMerchantTransactionModel(String trasactionCode,int userID,String Notes,String bill){
+    public void PostMerchantTransaction(String trasactionCode,int userID,String Notes,String bill){
         hud.show();
 
         mAPIService1.PostMerchantTransactionWithMrchantCode(trasactionCode,userID,Notes,bill,"web","123").enqueue(new Callback<ResponseBody>() {

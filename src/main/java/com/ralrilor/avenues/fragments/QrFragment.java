@@ -75,7 +75,7 @@ public class QrFragment extends Fragment {
         mySharedPreferences = getActivity().getSharedPreferences("tokenDetail", Context.MODE_PRIVATE);
         getDataFromSharedPrefaces();
         setDataToView();
-        // hud is built here and used by PostMerchantTransactionModel, so it must exist before
+        // hud is built here and used by PostMerchantTransaction, so it must exist before
         // Redeem can be tapped.
         progress();
         setClickOnRedeem();
@@ -253,7 +253,7 @@ public class QrFragment extends Fragment {
                         String merchantCode = digit1 + digit2 + digit3 + digit4 + digit5;
                         // UserID is stored as text and parsed here, so it must hold a decimal int;
                         // the empty default would throw NumberFormatException.
-                        PostMerchantTransactionModel(merchantCode, Integer.parseInt(userID), noteNo, billNo);
+                        PostMerchantTransaction(merchantCode, Integer.parseInt(userID), noteNo, billNo);
                         // The dialog closes as soon as the request is queued; the result arrives
                         // later as a toast.
                         dialog.dismiss();
@@ -305,7 +305,7 @@ public class QrFragment extends Fragment {
         } catch (Exception e) {
         }
     }
-    public void PostMerchantTransactionModel(String MerchantCode, int userID, String noteNo, String billNo) {
+    public void PostMerchantTransaction(String MerchantCode, int userID, String noteNo, String billNo) {
         this.hud.show();
         mAPIService1.PostMerchantTransactionWithMrchantCode(MerchantCode, userID, noteNo, billNo, "web", "123"
         ).enqueue(new Callback<ResponseBody>() {
